@@ -1,0 +1,222 @@
+package com.evnedor.newslib3.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnedor.base.activity.BaseActivity;
+import com.evnedor.base.model.Photos;
+import com.evnedor.newslib3.R;
+import com.evnedor.newslib3.adapter.PhotoViewAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 图集
+ *
+ */
+public class TuJiActivity extends BaseActivity {
+    private ImageButton btn_back;
+    /**
+     * 当前图片序号
+     */
+    private int current;
+
+    /**
+     * 图片地址
+     */
+    private List<String> items;
+    private ViewPager mViewPager;
+
+    /**
+     * 图片描述
+     */
+    private TextView text_content1;
+
+    private ImageView icon_left;
+
+    private ImageView icon_right;
+
+    /**
+     * 相册名称或图片标题
+     */
+    private TextView txt_count1;
+    /**
+     * 当前页数/总页数
+     */
+    private TextView txt_count;
+    private TextView txt_title;
+
+    /**
+     * 图集
+     */
+    private List<Photos> tuji_list = new ArrayList<Photos>();
+    private boolean isFirst = true;
+    /**
+     * 相册名称
+     */
+    private String type;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        getIntentData();
+        initView();
+    }
+
+    @Override
+    protected int getContentViewLayoutId() {
+        return R.layout.tujitext;
+    }
+
+    private void getIntentData() {
+
+        // Without a "tuji" extra the list stays empty. items is built from the picture paths, so
+        // index i in items and in tuji_list always refers to the same photo.
+        if (getIntent().hasExtra("tuji"))
+            tuji_list = getIntent().getParcelableArrayListExtra("tuji");
+        current = getIntent().getIntExtra("current", 0);
+        if (getIntent().hasExtra("type"))
+            type = getIntent().getStringExtra("type");
+
+        String[] urls = new String[tuji_list.size()];
+        for (int j = 0; j < tuji_list.size(); j++) {
+
+            urls[j] = tuji_list.get(j).getPicturePath();
+
+        }
+        items = new ArrayList<String>();
+        Collections.addAll(items, urls);
+
+    }
+
+    private void initView() {
+
+        text_content1 = (TextView) findViewById(R.id.text_content1);
+
+        txt_count1 = (TextView) findViewById(R.id.txt_count1);
+        txt_count = (TextView) findViewById(R.id.txt_count);
+        btn_back = (ImageButton) findViewById(R.id.btn_back);
+        txt_title = (TextView) findViewById(R.id.txt_title);
+        icon_left = (ImageView) findViewById(R.id.icon_left);
+        icon_right = (ImageView) findViewById(R.id.icon_right);
+        icon_right.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // The arrows stay inside the range 0 to items.size()-1. For example, with 5 photos
+                // and current 4, the right arrow does nothing.
+                if (current < items.size() - 1)
+                    mViewPager.setCurrentItem(++current);
+
+            }
+        });
+
+        icon_left.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (current > 0)
+                    mViewPager.setCurrentItem(--current);
+
+            }
+        });
+
+        PhotoViewAdapter pagerAdapter = new PhotoViewAdapter(tuji_list);
+
+        mViewPager = (ViewPager) findViewById(R.id.viewer);
+
+        // 设置加载页面的数量
+        mViewPager.setOffscreenPageLimit(3);
+
+        mViewPager.setAdapter(pagerAdapter);
+
+        mViewPager.setCurrentItem(current);
+
+        // The counter is 1-based: current 0 of 5 photos shows "1/5".
+        txt_count.setText(current + 1 + "/" + items.size());
+
+        // current must be a valid index into tuji_list for the title lookup.
+        txt_title.setText("" + tuji_list.get(current).getPhotoTitle());
+        // A missing or empty type falls back to the current photo's title.
+        if (type == null || type.equals("")) {
+            txt_count1
+                    .setText("" + tuji_list.get(current).getPhotoTitle());
+        } else {
+
+            txt_count1.setText(type);
+        }
+
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+            }
+
+            @Override
+            public void onPageSelected(int arg0) {
+                // The first page-selected callback moves the pager back to current once. After
+                // that, the counter and texts follow the pager's own position.
+                if (isFirst) {
+                    mViewPager.setCurrentItem(current);
+                    isFirst = false;
+                }
+
+                txt_count.setText(mViewPager.getCurrentItem() + 1 + "/"
+                        + items.size());
+                txt_title
+                        .setText(""
+                                + tuji_list.get(
+                                mViewPager.getCurrentItem())
+                                .getPhotoTitle());
+
+                if (type == null || type.equals("")) {
+                    txt_count1
+                            .setText(""
+                                    + tuji_list
+                                    .get(mViewPager
+                                            .getCurrentItem())
+                                    .getPhotoTitle());
+                } else {
+
+                    txt_count1.setText(type);
+                }
+
+                text_content1
+                        .setText(Html.fromHtml(""
+                                + tuji_list.get(
+                                mViewPager.getCurrentItem())
+                                .getPhotoDescription()));
+            }
+        });
+
+        btn_back.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.evnedor.pushlivelib.tools;
+
+public class BuffSizeCalculator {
+
+    /**
+     * Buffer size of a YUV 4:2:0 frame for the supported color formats, -1 for any other format.
+     */
+    public static int calculator(int width, int height, int colorFormat) {
+        int bufferSize = -1;
+        switch (colorFormat){
+            case 17:
+            case 19:
+            case 21:
+            case 842094169:
+                // Luma plane plus two quarter-size chroma planes: 1280x720 gives 921600 * 3 / 2 =
+                // 1382400 bytes.
+                bufferSize = width * height * 3 / 2;
+                break;
+
+            default:
+                break;
+        }
+        return bufferSize;
+    }
+
+}
