@@ -24,7 +24,7 @@ import com.evnedor.jinrichenzhou.R;
 import com.evnedor.jinrichenzhou.application.MyApplication;
 import com.evnedor.newslib3.activity.CommonActivity;
 import com.evnedor.newslib3.activity.NewsWebView;
-import com.evnedor.resource.api.API;
+import com.evnedor.base.api.API;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

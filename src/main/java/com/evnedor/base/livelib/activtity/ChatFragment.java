@@ -47,7 +47,7 @@ import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.base.share.BaseShare;
 import com.evnedor.base.utils.Assistant;
 import com.evnedor.base.utils.MyPopPlViewHolder;
-import com.evnedor.resource.api.API;
+import com.evnedor.base.api.API;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

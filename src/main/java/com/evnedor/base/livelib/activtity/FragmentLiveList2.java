@@ -20,7 +20,7 @@ import com.evnedor.base.livelib.service.LivesService;
 import com.evnedor.base.pullrefresh.PullToRefreshBase;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.base.view.MyListView;
-import com.evnedor.resource.api.API;
+import com.evnedor.base.api.API;
 
 import java.io.Serializable;
 import java.util.ArrayList;

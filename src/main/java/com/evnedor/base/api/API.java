@@ -1,4 +1,4 @@
-package com.evnedor.resource.api;
+package com.evnedor.base.api;
 
 /**
  * 网络，数据接口接口
@@ -214,6 +214,9 @@ public class API {
     public static String SHARE_SUBJECT_CONTENT = DEFAULT_APP_SHARE_CONTENT;
     public static String SHARE_VIDEO_CONTENT = DEFAULT_APP_SHARE_CONTENT;
     public static String SHARE_WENZHENG_CONTENT = DEFAULT_APP_SHARE_CONTENT;
+    public static String DEFAULT_SHARE_LOGO_URL = ICON_URL + "Images/ic_launcher.png";//分享默认图标
+    public static String SHARE_RED_PACKAGE_URL = SHARE_URL_PR + "Share/RedPackage.aspx?liveid=";//红包分享
+    public static ShiXianClient shiXianClient = ShiXianClient.zhengShi;//客户端
     public static String DEFAULT_STID = "0";
     /**
      * Starts equal to DEFAULT_STID but is a separate field. Assigning a new site ID here leaves

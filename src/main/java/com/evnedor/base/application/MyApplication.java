@@ -1,0 +1,36 @@
+package com.evnedor.base.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: holds the process-wide context and the feature switches the modules read.
+ */
+public class MyApplication extends Application {
+    public static Context context;
+    /** 1 sends every list image through the rounded-corner path. */
+    public static int Corner = 0;
+    public static int LiveVersion = 0;
+    public static int RefreshVersion = 0;
+    /** Font size chosen in settings: 0 small, 1 middle, 2 large. */
+    public static int FONTTYPE = 1;
+    public static double lontitude;
+    public static double latitude;
+
+    /** True at process start, so the first home screen checks for a new version. */
+    private boolean upload = true;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public boolean isUpload() {
+        return upload;
+    }
+
+    public void setUpload(boolean upload) {
+        this.upload = upload;
+    }
+}
