@@ -31,22 +31,43 @@ public class API {
     public static final int HANDLER_GETDATA_SUCCESS = 10000;
 
     /**
+     * The given server URL, or the same path on the server that the system property api.url
+     * (ending in "/") names.
+     */
+    private static String server(String url) {
+        String base = System.getProperty("api.url");
+        if (base == null)
+            return url;
+        return base + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+    }
+
+    /** The given server address, or the host of the api.url server. */
+    private static String serverHost(String host) {
+        String base = System.getProperty("api.url");
+        return base == null ? host : java.net.URI.create(base).getHost();
+    }
+
+    /**
      * 服务器地址
      */
-    public static String THEME_URL = "http://news-api.example/";
-    public static String COMMON_URL = "http://news-api.example/";
-    public static String COMMON_URL_JS = "http://js-api.example/";
-    public static String COMMON_URL_ = "http://news-api.example/";
-    public static String SHARE_URL_GUID = "http://news-api.example/Share/Shares.aspx?guid=";
-    public static String SHARE_URL_PR = "http://news-api.example/";
-    public static String ICON_URL = "http://news-api.example/";
-    public static String COUNT_URL = "http://203.0.113.10:82/BIReport/appimpldb/";
-    // STID is declared further down, so it is still unset when this is built
-    public static String TUIJIAN = COMMON_URL + "/interface/VersionsAPI.ashx?action=GetAbouts&StID=" + API.STID + "&AboutsType=5&sign=1";
-    public static String PRTOCOL_URL = "http://news-api.example/";
-    public static  String UPLOAD_FILE_IP_ADDRESS ="203.0.113.20";
+    public static String THEME_URL = server("http://news-api.example/");
+    public static String COMMON_URL = server("http://news-api.example/");
+    public static String COMMON_URL_JS = server("http://js-api.example/");
+    public static String COMMON_URL_ = server("http://news-api.example/");
+    public static String SHARE_URL_GUID = server("http://news-api.example/Share/Shares.aspx?guid=");
+    public static String SHARE_URL_PR = server("http://news-api.example/");
+    public static String ICON_URL = server("http://news-api.example/");
+    public static String COUNT_URL = server("http://203.0.113.10:82/BIReport/appimpldb/");
+    /**
+     * Declared before TUIJIAN, which is built from it. TUIJIAN is fixed at class initialization,
+     * so later assignments here never reach it.
+     */
+    public static String STID = "0";
+    public static String TUIJIAN = COMMON_URL + "interface/VersionsAPI.ashx?action=GetAbouts&StID=" + API.STID + "&AboutsType=5&sign=1";
+    public static String PRTOCOL_URL = server("http://news-api.example/");
+    public static  String UPLOAD_FILE_IP_ADDRESS = serverHost("203.0.113.20");
 
-    public static String TEMP_URL = "http://news-api.example/";
+    public static String TEMP_URL = server("http://news-api.example/");
 
 
     /**
@@ -126,12 +147,6 @@ public class API {
     public static String GET_WEATHER_MESSENGER  ="com.evnedor.chenzhou.weather.GETWEATHER.message";
     public static String SHAKE_RULE_MESSAGE  ="com.evnedor.chenzhou.weather.SHAKERULE.message";
 
-    /**
-     * TUIJIAN, declared earlier, reads this field as API.STID. The qualified name is what lets
-     * that forward reference compile. TUIJIAN is fixed at class initialization, so later
-     * assignments here never reach it.
-     */
-    public static String STID = "0";
 
     /**
      * key参数
