@@ -41,6 +41,16 @@ public class StubServer {
 
     /** The module classes whose static register(StubServer) adds their actions. */
     private static final String[] REGISTRARS = {
+            "server.BaseActions",
+            "server.LoginActions",
+            "server.NewsActions",
+            "server.ReportsActions",
+            "server.UserCenterActions",
+            "server.HomeActions",
+            "server.LiveActions",
+            "server.LiveRBActions",
+            "server.TrafficActions",
+            "server.SettingsActions",
     };
 
     private static StubServer running;
