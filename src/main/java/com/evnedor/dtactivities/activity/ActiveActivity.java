@@ -382,26 +382,25 @@ public class ActiveActivity extends LazyLoadFragment {
 					if (!msg.obj.toString().equals("暂无更多数据")) {
 						if (state.equals("down")) {
 							// The page arrives as element 0 of the parcelable list "list". A
-							// pull-down replaces listData and adds the page size to
-							// countGetDataNum. An empty page leaves the list untouched.
+							// pull-down replaces listData and sets countGetDataNum to the page
+							// size. An empty page leaves the list untouched.
 							ArrayList<ActiveModel> acCacheData = (ArrayList) msg.getData()
 									.getParcelableArrayList("list").get(0);
 							if (acCacheData.size() > 0) {
 								listData.clear();
-								countGetDataNum = countGetDataNum
-										+ acCacheData.size();
+								countGetDataNum = acCacheData.size();
 								listData.addAll(acCacheData);
 								adapter.notifyDataSetChanged();
 							}
 						} else {
 
-							// A pull-up appends to listData and sets countGetDataNum to the page
-							// size. For example, a 10-item page sets it to 10, and the next
-							// pull-up sends dtop "10".
+							// A pull-up appends to listData and adds the page size to
+							// countGetDataNum. For example, after a 10-item first page and a
+							// 10-item pull-up, the next pull-up sends dtop "20".
 							ArrayList<ActiveModel> acList = (ArrayList) msg.getData()
 									.getParcelableArrayList("list").get(0);
 							if (acList.size() > 0) {
-								countGetDataNum = acList.size();
+								countGetDataNum += acList.size();
 								listData.addAll(acList);
 								adapter.notifyDataSetChanged();
 							}

@@ -186,12 +186,16 @@ public class FastNewsFragment extends LazyLoadFragment {
 				reload_btn.setImageDrawable(getResources().getDrawable(
 						R.drawable.bt_reload_dn));
 				if (isUp) {
+					dtop -= 10;// 空页不计入偏移
 					Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT)
 							.show();
 				}
 				pull_scroll.onRefreshComplete();
 				break;
 			case 0:
+				if (isUp) {
+					dtop -= 10;// 失败的上拉下次重取同一页
+				}
 				animationDrawable.stop();
 				reload_btn.setImageDrawable(getResources().getDrawable(
 						R.drawable.bt_reload_dn));
@@ -393,7 +397,7 @@ public class FastNewsFragment extends LazyLoadFragment {
 								isUp = true;
 								// dtop is the offset of the next page, in steps of the page size
 								// 10. The first pull-up sends 10, the next 20. A pull-down resets
-								// it to 0.
+								// it to 0, and an empty or failed pull-up takes its step back.
 								dtop += 10;
 								get_all_baoliao(getActivity(),
 										BaoLiaoAPI.API_BAOLIAO_ALL_BAOLIAO_UP_URL,

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.evnedor.base.activity.BaseActivity;
 import com.evnedor.base.api.API;
 import com.evnedor.base.factory.RefreshHeaderAndFooterFactory;
+import com.evnedor.base.model.BaoLiaoMedia;
 import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.base.userscore.ShowJiFen;
@@ -44,7 +45,6 @@ import com.evnedor.dtpolitics.R;
 import com.evnedor.dtpolitics.adapter.BaoLiaoDetailPicAdapter;
 import com.evnedor.dtpolitics.adapter.WenZhengCommAdapter;
 import com.evnedor.dtpolitics.model.BaoLiaoCommModel;
-import com.evnedor.dtpolitics.model.BaoLiaoMedia;
 import com.evnedor.dtpolitics.model.MyWenzhengModel;
 import com.evnedor.dtpolitics.service.WenZhengAPI;
 import com.evnedor.dtpolitics.service.WenZhengHttpService;
@@ -301,8 +301,10 @@ public class WenZhengDetailActivity extends BaseActivity {
         }
 
         ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
-        // One ImageView is added to viewGroup per media entry. It shows the image URL for pictures
-        // and the poster URL for videos.
+        // viewGroup is emptied first, so a second detail reply does not add the media again.
+        // Its ImageViews are the media the picAdapter rows list too, so it is left hidden.
+        group.removeAllViews();
+        group.setVisibility(View.GONE);
         ImageView[] imageViews = new ImageView[filelist.size()];
         for (int i = 0; i < imageViews.length; i++) {
             ImageView imageView = new ImageView(this);
@@ -331,7 +333,8 @@ public class WenZhengDetailActivity extends BaseActivity {
                     // is still hidden and the refresh still finishes.
                     if (cod != 3) {
                         // The detail reply's "list" holds a list as its first element. That inner
-                        // list is appended to list, and model is always taken from index 0.
+                        // list replaces list, so model (index 0) is the latest detail.
+                        list.clear();
                         list.addAll((List) msg.getData().getParcelableArrayList("list").get(0));
                         model = list.get(0);
                         initDetail();
