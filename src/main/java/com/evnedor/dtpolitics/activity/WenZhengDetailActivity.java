@@ -44,7 +44,7 @@ import com.evnedor.dtpolitics.R;
 import com.evnedor.dtpolitics.adapter.BaoLiaoDetailPicAdapter;
 import com.evnedor.dtpolitics.adapter.WenZhengCommAdapter;
 import com.evnedor.dtpolitics.model.BaoLiaoCommModel;
-import com.evnedor.dtpolitics.model.BaoLiaoMedia;
+import com.evnedor.base.model.BaoLiaoMedia;
 import com.evnedor.dtpolitics.model.MyWenzhengModel;
 import com.evnedor.dtpolitics.service.WenZhengAPI;
 import com.evnedor.dtpolitics.service.WenZhengHttpService;
