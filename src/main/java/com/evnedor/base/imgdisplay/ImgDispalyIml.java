@@ -130,7 +130,6 @@ public class ImgDispalyIml implements ImgToolsInterface {
                     .transform(new CenterCrop(MyApplication.context),
                             new GlideRoundTransform(MyApplication.context, CornerSize))
                     .error(R.drawable.dt_standard_index_news_bg).crossFade()
-                    .centerCrop()
                     .into(img);
         }
     }
@@ -156,7 +155,6 @@ public class ImgDispalyIml implements ImgToolsInterface {
                     .transform(new CenterCrop(MyApplication.context),
                             new GlideCircleTransform(MyApplication.context))
                     .error(R.drawable.dt_standard_index_news_bg).crossFade()
-                    .centerCrop()
                     .into(img);
         }
     }

@@ -97,8 +97,8 @@ public class MessageNotification{
 					.setWhen(System.currentTimeMillis())
 					.setTicker(xgNotification.getTitle())
 					.setAutoCancel(true).setContentTitle(xgNotification.getTitle())
-					.setContentText(xgNotification.getContent()).setDefaults(-1)
-			.setDefaults(Notification.DEFAULT_VIBRATE);
+					.setContentText(xgNotification.getContent())
+			.setDefaults(Notification.DEFAULT_ALL);
 			Notification notification = builder.build();
 			// The fixed id 110 means each new push replaces the one already shown.
 			manager.notify(110, notification);

@@ -1,0 +1,12 @@
+package com.evnedor.base.api;
+
+/**
+ * Which share targets the app offers.
+ */
+public class ShareFlagUtils {
+    public static boolean FRIENDS = true;
+    public static boolean WEIXIN = true;
+    public static boolean WEIBO = true;
+    public static boolean QQ = true;
+    public static boolean DUANXIN = true;
+}
