@@ -677,7 +677,7 @@ public class WenZhengDetailActivity extends BaseActivity {
      * @return void
      */
     private void openpwpl() {
-        pwpl.showAtLocation(findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pwpl.showAtLocation((View) findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 
