@@ -57,6 +57,10 @@ public class FastNewsFragmentTest {
 
     /** Shows the list as its host would, with the column id and the "my reports" flag. */
     private FastNewsFragment open(String column, boolean isMy) {
+        return open(host, column, isMy);
+    }
+
+    private static FastNewsFragment open(FragmentActivity host, String column, boolean isMy) {
         FastNewsFragment fragment = new FastNewsFragment();
         Bundle args = new Bundle();
         args.putString("id", column);
@@ -64,6 +68,13 @@ public class FastNewsFragmentTest {
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** The title of the first row a new list in host shows once the server answered. */
+    static String firstTitle(FragmentActivity host, String column, boolean isMy) throws Exception {
+        FastNewsFragment fragment = open(host, column, isMy);
+        ServiceHost.runStartedServices();
+        return text(row(fragment, 0), R.id.baoliao_title);
     }
 
     private static ListView list(FastNewsFragment fragment) {
