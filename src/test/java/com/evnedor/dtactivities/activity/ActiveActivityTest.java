@@ -22,6 +22,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,14 @@ public class ActiveActivityTest {
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
+    }
+
+    /** Logs out again: the database outlives a test. */
+    @After
+    public void tearDown() {
+        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
+        helper.clearTable(UserInfoModel.class);
+        OpenHelperManager.releaseHelper();
     }
 
     /** Waits out the list's delays and runs its request. */

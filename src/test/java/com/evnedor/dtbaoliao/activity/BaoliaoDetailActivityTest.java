@@ -22,6 +22,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,14 @@ public class BaoliaoDetailActivityTest {
         OpenHelperManager.releaseHelper();
         if (!ImageLoader.getInstance().isInited())
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Logs out again: the database outlives a test. */
+    @After
+    public void tearDown() {
+        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
+        helper.clearTable(UserInfoModel.class);
+        OpenHelperManager.releaseHelper();
     }
 
     private static String text(Activity activity, int id) {

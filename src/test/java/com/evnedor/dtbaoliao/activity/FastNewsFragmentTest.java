@@ -26,6 +26,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,14 @@ public class FastNewsFragmentTest {
         OpenHelperManager.releaseHelper();
         if (!ImageLoader.getInstance().isInited())
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(host));
+    }
+
+    /** Logs out again: the database outlives a test. */
+    @After
+    public void tearDown() {
+        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
+        helper.clearTable(UserInfoModel.class);
+        OpenHelperManager.releaseHelper();
     }
 
     /** Shows the list as its host would, with the column id and the "my reports" flag. */

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class WenZhengDetailActivityTest {
         OpenHelperManager.releaseHelper();
         if (!ImageLoader.getInstance().isInited())
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Logs out again: the database outlives a test. */
+    @After
+    public void tearDown() {
+        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
+        helper.clearTable(UserInfoModel.class);
+        OpenHelperManager.releaseHelper();
     }
 
     /** Opens the question as MyquestionActivity does and lets its requests run. */
