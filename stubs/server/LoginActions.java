@@ -19,10 +19,12 @@ public class LoginActions {
     private static final Random random = new Random();
 
     public static void register(StubServer server) {
-        // Password login: the users whose name and password both match, or none.
+        // Password login, by user name or phone: the user whose password matches, or none.
         server.on("RegisterUserLoginFunction", (s, q) -> {
             List<JsonObject> found = new ArrayList<JsonObject>();
             JsonObject user = s.find("UserInfoModel", "UserName", q.get("UserName"));
+            if (user == null && q.get("UserName") != null && !q.get("UserName").isEmpty())
+                user = s.find("UserInfoModel", "UserPhone", q.get("UserName"));
             if (user != null && q.get("UserPassWord") != null
                     && q.get("UserPassWord").equals(StubServer.text(user, "UserPassWord")))
                 found.add(user);
