@@ -6,19 +6,10 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 public class BaseActions {
     public static void register(StubServer server) {
-        // AppUploadUtil: the app's versions, the newest (highest VersionCode) first.
-        server.on("GetVersion", (s, q) -> {
-            List<JsonObject> versions = new ArrayList<JsonObject>(s.table("UpdateVersionModel"));
-            versions.sort((a, b) -> Integer.parseInt(StubServer.text(b, "VersionCode"))
-                    - Integer.parseInt(StubServer.text(a, "VersionCode")));
-            return StubServer.array(versions);
-        });
         // ShowJiFen: awards a task's score to a user, at most TaskWorkCount times a day.
         server.on("AddUserScore", (s, q) -> {
             JsonObject answer = new JsonObject();
