@@ -163,7 +163,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         };
     }
 
-    public boolean isRefreshing() {
+    private boolean isRefreshing() {
         return mState == REFRESHING_START || mState == REFRESHING_END;
     }
 

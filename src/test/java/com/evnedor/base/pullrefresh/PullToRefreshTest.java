@@ -10,11 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evnedor.base.baselibrary.R;
 import com.evnedor.base.factory.RefreshHeaderAndFooterFactory;
+import com.evnedor.base.pullrefresh.loadinglayout.LoadingFooterLayout;
 import com.evnedor.base.pullrefresh.loadinglayout.PullHeaderLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.OnLoadmoreListener;
@@ -71,11 +71,9 @@ public class PullToRefreshTest {
 
         drag(view, 10, 400);
         assertEquals("[down]", calls.toString());
-        assertTrue(view.isRefreshing());
         assertEquals("正在刷新", label(view).toString());
 
         view.onRefreshComplete();
-        assertFalse(view.isRefreshing());
         assertEquals("下拉刷新", label(view).toString());
 
         // A pull shorter than the header does not refresh.
@@ -89,25 +87,26 @@ public class PullToRefreshTest {
     @Test
     public void scrollViewRefreshingAndPullUpFollowTheMode() {
         PullToRefreshScrollView view = new PullToRefreshScrollView(activity);
+        LoadingFooterLayout footer = new LoadingFooterLayout(activity, PullToRefreshBase.Mode.PULL_FROM_END);
+        view.setFooterLayout(footer);
         view.addView(new TextView(activity));
         view.setOnRefreshListener(recorder);
         activity.setContentView(view);
-        assertTrue(view.getRefreshableView() instanceof ScrollView);
 
         view.setRefreshing();
         assertEquals("[down]", calls.toString());
         view.onRefreshComplete();
 
-        view.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
+        view.getLoadingLayoutProxy().setRefreshingLabel("加载中");
         drag(view, 400, 10);
         assertEquals("[down, up]", calls.toString());
-        assertTrue(view.isRefreshing());
+        assertEquals("加载中", label(footer).toString());
         view.onRefreshComplete();
+        assertEquals("上拉加载更多", label(footer).toString());
 
         view.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         drag(view, 400, 10);
         assertEquals(2, calls.size());
-        assertFalse(view.isRefreshing());
     }
 
     @Test

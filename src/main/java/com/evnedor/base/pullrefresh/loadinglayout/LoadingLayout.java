@@ -43,11 +43,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         return getResources().getDimensionPixelSize(R.dimen.pull_to_refresh_height);
     }
 
-    /** The label now shown. */
-    public CharSequence getText() {
-        return mText.getText();
-    }
-
     public void pullToRefresh() {
         show(0);
     }
