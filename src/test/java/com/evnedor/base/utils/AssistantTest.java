@@ -31,6 +31,8 @@ public class AssistantTest {
     @Test
     public void loggedInUserIsTheStoredRowOrNull() {
         Context context = RuntimeEnvironment.getApplication();
+        OpenHelperManager.getHelper(context, DataBaseHelper.class).clearTable(UserInfoModel.class);
+        OpenHelperManager.releaseHelper();
         assertNull(Assistant.getUserInfoByOrm(context));
 
         logIn(context, "7", "guid-7", "lisi");
