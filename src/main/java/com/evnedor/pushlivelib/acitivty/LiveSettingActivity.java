@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.base.utils.Assistant;
 import com.evnedor.pushlivelib.R;
 
@@ -172,7 +173,8 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
         mStreamUrlET = (EditText) findViewById(R.id.et_streamurl);
         // Read-only. The push address comes from the stored user info and is read back in onClick.
         mStreamUrlET.setEnabled(false);
-        mStreamUrlET.setText(Assistant.getUserInfoByOrm(this).getLiveUrl());
+        UserInfoModel user = Assistant.getUserInfoByOrm(this);
+        mStreamUrlET.setText(user == null ? "" : user.getLiveUrl());
 
         et_fps.setText(fps + "");
         et_bit.setText(bit + "");

@@ -128,9 +128,9 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // The same CameraInfo is reused, so the front orientation must be copied out before the
         // back camera's info overwrites it.
-        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
+        Camera.getCameraInfo(cameraIdOf(Camera.CameraInfo.CAMERA_FACING_FRONT), cameraInfo);
         int frontDirection = cameraInfo.orientation;
-        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, cameraInfo);
+        Camera.getCameraInfo(cameraIdOf(Camera.CameraInfo.CAMERA_FACING_BACK), cameraInfo);
         int backDirection = cameraInfo.orientation;
         // direction mode flags depend on the sensor orientation of each camera
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -157,6 +157,7 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resClient = null;
             return;
         }
         // Listeners and filters are attached only after prepare has succeeded.
@@ -177,6 +178,18 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
         } else {
             resClient.setSoftVideoFilter(new DoNothingFilterSoft());
         }
+    }
+
+    /**
+     * The id of the first camera facing that way; the first camera when none does.
+     */
+    private static int cameraIdOf(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == facing) return id;
+        }
+        return 0;
     }
 
     /**
@@ -306,7 +319,7 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
             // example 512,000 for the default.
             if (isHightBrite) {
                 Log.d("xf", "====>hight");
-                if (resClient.getVideoBitrate() != (1024 * 1024)) {
+                if (resClient.getVideoBitrate() != (1500 * 1024)) {
                     resClient.reSetVideoBitrate(1500 * 1024);
 
                 }
