@@ -79,7 +79,10 @@ public class FragmentPrize extends BaseFragment {
     }
 
     public void getJifenData() {
-        // This assumes the user table has at least one row. An empty table makes get(0) throw.
+        // Only a logged-in user has a score to fetch.
+        if (user_mode.queryForAll().isEmpty()) {
+            return;
+        }
         String Url = API.COMMON_URL
                 + "Interface/RegisterAPI.ashx?action=GetUserInfo&UserGUID="
                 + user_mode.queryForAll().get(0).getUserGUID() + "&STid="
@@ -144,7 +147,7 @@ public class FragmentPrize extends BaseFragment {
         ArrayList<UserInfoModel> arrs = new ArrayList<UserInfoModel>();
         // Only the first user row is used. If the table is missing or empty, userInfo stays null
         // and the score is left unset.
-        user_mode = dataHelper.getMode(UserInfoModel.class);
+        user_mode = getHelper().getMode(UserInfoModel.class);
         if (user_mode.isTableExists()) {
             arrs = (ArrayList<UserInfoModel>) user_mode.queryForAll();
         }

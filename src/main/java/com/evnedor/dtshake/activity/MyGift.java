@@ -210,8 +210,9 @@ public class MyGift extends BaseActivity {
 		RuntimeExceptionDao<GiftBean, String> dao = getHelper().getMode(
 				GiftBean.class);
 		if (dao.isTableExists()) {
-			dao.queryForAll();
+			list.addAll(dao.queryForAll());
 		}
+		rela_anren.setVisibility(View.GONE);
 	}
 
 	private void getData() {
@@ -220,7 +221,8 @@ public class MyGift extends BaseActivity {
 				+ LOCAL_STID;
 		// The service replies to handler through this Messenger.
 		Messenger messenger = new Messenger(handler);
-		get_all_myGift(this, myGift_URL, userInfo.getUserGUID(), messenger);
+		// Logged out, no user is sent and the server answers an empty list.
+		get_all_myGift(this, myGift_URL, userInfo == null ? null : userInfo.getUserGUID(), messenger);
 	}
 
 	public void get_all_myGift(Context context, String url, String useid,
