@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in news server (see StubServer): the actions of the usercenter module's services
  * (user centre and the points mall of dtshake): prizes, exchanges, shake records, the user's info
- * and the score tasks with the user's progress of the day.
+ * and the score tasks with the user's progress of the day (BaseActions' AddUserScore records it).
  */
 package server;
 
@@ -21,7 +21,6 @@ public class UserCenterActions {
         server.on("TvRecord", UserCenterActions::shakeRecords);
         server.on("GetUserInfo", UserCenterActions::userInfo);
         server.on("GetUserScoreTaskList", UserCenterActions::scoreTasks);
-        server.on("AddUserScore", UserCenterActions::addScore);
     }
 
     /** A request field by name, without regard to case (callers send StID and STid). */
@@ -72,7 +71,7 @@ public class UserCenterActions {
     static Object exchange(StubServer server, Map<String, String> query) {
         JsonObject answer = new JsonObject();
         answer.addProperty("Status", "0");
-        JsonObject user = server.find("users", "UserGUID", field(query, "UserGUID"));
+        JsonObject user = server.find("UserInfoModel", "UserGUID", field(query, "UserGUID"));
         JsonObject prize = server.find("prizes", "ID", field(query, "ID"));
         if (user == null || prize == null) {
             answer.addProperty("Message", user == null ? "请先登录" : "奖品不存在");
@@ -117,7 +116,7 @@ public class UserCenterActions {
 
     /** The user's public info, without the password. */
     static Object userInfo(StubServer server, Map<String, String> query) {
-        JsonObject user = server.find("users", "UserGUID", field(query, "UserGUID"));
+        JsonObject user = server.find("UserInfoModel", "UserGUID", field(query, "UserGUID"));
         if (user == null)
             return new JsonObject();
         JsonObject info = user.deepCopy();
@@ -128,7 +127,7 @@ public class UserCenterActions {
     /** The score tasks, each with how often the user did it today. */
     static Object scoreTasks(StubServer server, Map<String, String> query) {
         List<JsonObject> tasks = new ArrayList<JsonObject>();
-        for (JsonObject task : server.table("scoreTasks")) {
+        for (JsonObject task : server.table("UserScoreTask")) {
             JsonObject row = task.deepCopy();
             row.addProperty("UserTaskDoneNum", String.valueOf(doneToday(server,
                     field(query, "UserGUID"), StubServer.text(task, "TaskCode"))));
@@ -137,35 +136,10 @@ public class UserCenterActions {
         return tasks;
     }
 
-    /**
-     * Awards the task's score to the user while the day's count is below the task's limit, and
-     * records it; Status "0" when nothing is awarded.
-     */
-    static Object addScore(StubServer server, Map<String, String> query) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("Status", "0");
-        JsonObject user = server.find("users", "UserGUID", field(query, "UserGUID"));
-        JsonObject task = server.find("scoreTasks", "TaskCode", field(query, "TaskCode"));
-        if (user == null || task == null || doneToday(server, StubServer.text(user, "UserGUID"),
-                StubServer.text(task, "TaskCode")) >= number(StubServer.text(task, "TaskWorkCount")))
-            return answer;
-        JsonObject record = new JsonObject();
-        record.addProperty("UserGUID", StubServer.text(user, "UserGUID"));
-        record.addProperty("TaskCode", StubServer.text(task, "TaskCode"));
-        record.addProperty("Date", today());
-        server.insert("scoreRecords", record);
-        user.addProperty("UserScore", String.valueOf(number(StubServer.text(user, "UserScore"))
-                + number(StubServer.text(task, "TaskScore"))));
-        answer.addProperty("Status", "1");
-        answer.addProperty("TaskName", StubServer.text(task, "TaskName"));
-        answer.addProperty("TaskScore", StubServer.text(task, "TaskScore"));
-        return answer;
-    }
-
     private static int doneToday(StubServer server, String user, String taskCode) {
         if (user == null || user.isEmpty())
             return 0;
-        return server.where("scoreRecords", "UserGUID", user, "TaskCode", taskCode, "Date", today()).size();
+        return server.where("UserScoreDone", "UserGUID", user, "TaskCode", taskCode, "DoneDate", today()).size();
     }
 
     private static String today() {
