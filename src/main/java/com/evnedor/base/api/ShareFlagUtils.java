@@ -1,7 +1,7 @@
 package com.evnedor.base.api;
 
 /**
- * Which share targets the app offers.
+ * Which share targets the app offers: WeChat Moments, WeChat, Weibo, QQ and text message.
  */
 public class ShareFlagUtils {
     public static boolean FRIENDS = true;
