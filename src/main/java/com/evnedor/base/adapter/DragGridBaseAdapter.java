@@ -1,12 +1,12 @@
 package com.evnedor.base.adapter;
 
 /**
- * Adapter of a grid whose items can be dragged to a new place.
+ * An adapter whose items DragGridView can move by dragging.
  */
 public interface DragGridBaseAdapter {
-    /** Moves the item at oldPosition to newPosition, shifting the items between. */
+    /** Moves the item at oldPosition to newPosition. */
     void reorderItems(int oldPosition, int newPosition);
 
-    /** Hides the item at hidePosition while it is being dragged (-1 shows all). */
+    /** Hides the cell at hidePosition (the one being dragged); out of range shows all. */
     void setHideItem(int hidePosition);
 }
