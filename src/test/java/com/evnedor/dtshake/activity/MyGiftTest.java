@@ -53,7 +53,7 @@ public class MyGiftTest {
         grid.performItemClick(cell, 0, 0);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyGiftDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        MyGiftDetailsActivity details = Robolectric.buildActivity(MyGiftDetailsActivity.class, intent).setup().get();
+        View details = Robolectric.buildActivity(MyGiftDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
         assertEquals("DH8801", text(details, R.id.random_tv));
         assertEquals("100", text(details, R.id.tv_gold));
         assertEquals("30人已兑换", text(details, R.id.integral));
