@@ -13,6 +13,7 @@ import com.evnedor.base.utils.Assistant;
 import com.evnedor.dtshake.R;
 import com.evnedor.testing.ServiceHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailsTest {
+
+    /** Activities keep the shared database helper open, so the next test would see this user. */
+    @After
+    public void logOut() {
+        logIn(null, null, null);
+    }
 
     /** What the server answers to a request of the given query. */
     static String server(String query) throws Exception {

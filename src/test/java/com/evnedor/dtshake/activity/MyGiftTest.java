@@ -12,12 +12,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.dtshake.R;
-import com.evnedor.dtshake.model.GiftBean;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftTest {
+
+    /** Activities keep the shared database helper open, so the next test would see this user. */
+    @After
+    public void logOut() {
+        logIn(null, null, null);
+    }
 
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -12,6 +12,7 @@ import com.evnedor.base.pullrefresh.PullToRefreshListView;
 import com.evnedor.dtshake.R;
 import com.evnedor.testing.ServiceHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyPrizeActivityTest {
+
+    /** Activities keep the shared database helper open, so the next test would see this user. */
+    @After
+    public void logOut() {
+        logIn(null, null, null);
+    }
 
     private PullToRefreshListView show() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

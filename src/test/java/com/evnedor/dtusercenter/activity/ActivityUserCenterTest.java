@@ -13,6 +13,7 @@ import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.dtusercenter.R;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserCenterTest {
+
+    /** Activities keep the shared database helper open, so the next test would see this user. */
+    @After
+    public void logOut() {
+        logIn(null, null, null);
+    }
 
     /** Empties the local cache and, given a GUID, stores that user as login does. */
     public static void logIn(String guid, String name, String score) {

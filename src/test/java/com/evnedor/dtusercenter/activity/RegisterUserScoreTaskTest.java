@@ -4,13 +4,13 @@ import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.dtusercenter.R;
 import com.evnedor.testing.ServiceHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +21,12 @@ import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterUserScoreTaskTest {
+
+    /** Activities keep the shared database helper open, so the next test would see this user. */
+    @After
+    public void logOut() {
+        logIn(null, null, null);
+    }
 
     private TextView line(ListView list, int row, int id) {
         return (TextView) list.getAdapter().getView(row, null, list).findViewById(id);
