@@ -34,6 +34,7 @@ import com.evnedor.dtshake.service.ShakeService;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -62,6 +63,9 @@ public class MyGift extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The prize pictures load with Universal Image Loader, which needs a setup.
+		if (!ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		mGridView = (GridView) findViewById(R.id.gv_prize);
@@ -210,8 +214,9 @@ public class MyGift extends BaseActivity {
 		RuntimeExceptionDao<GiftBean, String> dao = getHelper().getMode(
 				GiftBean.class);
 		if (dao.isTableExists()) {
-			dao.queryForAll();
+			list.addAll(dao.queryForAll());
 		}
+		rela_anren.setVisibility(View.GONE);
 	}
 
 	private void getData() {
@@ -220,7 +225,8 @@ public class MyGift extends BaseActivity {
 				+ LOCAL_STID;
 		// The service replies to handler through this Messenger.
 		Messenger messenger = new Messenger(handler);
-		get_all_myGift(this, myGift_URL, userInfo.getUserGUID(), messenger);
+		// Logged out, no user is sent and the server answers an empty list.
+		get_all_myGift(this, myGift_URL, userInfo == null ? null : userInfo.getUserGUID(), messenger);
 	}
 
 	public void get_all_myGift(Context context, String url, String useid,
