@@ -30,7 +30,7 @@ public class CommonActivity extends BaseFragmentActivity {
         initView();
         // fragment must already be set by initView when this replace runs.
         getSupportFragmentManager().beginTransaction().replace(R.id.common_activity,fragment).commit();
-        if(!fragmentName.equals("读报")&&!fragmentName.equals("活动")&&!fragmentName.equals("我的")) {
+        if(!fragmentName.equals("读报")&&!fragmentName.equals("活动")&&!fragmentName.equals("我的")&&!fragmentName.equals("民情通道")) {
             NewsActivity newsActivity = (NewsActivity) fragment;
             newsActivity.refresh(0);
         }
@@ -94,7 +94,7 @@ public class CommonActivity extends BaseFragmentActivity {
         } else if (fragmentName.equals("民情通道")){
             try {
                 if (classl==null){
-                    classl= Class.forName("com.evnedor.syhz.fragment.BaoLiaoFragment");
+                    classl= Class.forName("com.evnedor.dtbaoliao.activity.FastNewsFragment");
                 }
                 BaseFragment fragmentNew= (BaseFragment) classl.newInstance();
                 fragment= fragmentNew;

@@ -72,7 +72,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
         // both step back so the element that shifts into slot i is still checked. For example,
         // with parents [A,B,C], removing B at i=1 re-tests slot 1, which now holds C.
         final List<ParentChannelModel> parents = parent_channe.queryForEq("StID", API.STID);// 所有父频道
-        if (null != parents || 0 != parents.size()) {
+        if (null != parents && 0 != parents.size()) {
             for (UserChannelModel u : selectList) {
                 int j = parents.size();
                 for (int i = 0; i < j; i++) {

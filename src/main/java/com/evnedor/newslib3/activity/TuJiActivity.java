@@ -157,6 +157,7 @@ public class TuJiActivity extends BaseActivity {
 
             txt_count1.setText(type);
         }
+        text_content1.setText(Html.fromHtml("" + tuji_list.get(current).getPhotoDescription()));
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -172,12 +173,9 @@ public class TuJiActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int arg0) {
-                // The first page-selected callback moves the pager back to current once. After
-                // that, the counter and texts follow the pager's own position.
-                if (isFirst) {
-                    mViewPager.setCurrentItem(current);
-                    isFirst = false;
-                }
+                // The counter, the texts and current (which the arrows step from) follow the
+                // pager's own position.
+                current = mViewPager.getCurrentItem();
 
                 txt_count.setText(mViewPager.getCurrentItem() + 1 + "/"
                         + items.size());

@@ -186,8 +186,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Receives vote results sent back through a Messenger passed to HttpRequest.vote. 200 reloads
-     * the user if needed, shows the returned text and redraws every row so vote icons and counts
-     * refresh. 404 only shows the text. Both need msg.obj to be non-null; other codes are ignored.
+     * the user if needed, puts the returned item in place, shows the returned text and redraws
+     * every row so vote icons and counts refresh. 404 only shows the text. Both need msg.obj to be non-null; other codes are ignored.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -196,6 +196,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 200:
                     if (user == null) {
                         user = Assistant.getUserInfoByOrm(MyApplication.context);
+                    }
+                    // The reply carries the voted item with its new counts; it takes the
+                    // place of the item with the same GUID.
+                    NewsListModel voted = (NewsListModel) msg.getData().getSerializable("model");
+                    for (int i = 0; voted != null && i < mData.size(); i++) {
+                        if (voted.getResourceGUID().equals(mData.get(i).getResourceGUID()))
+                            mData.set(i, voted);
                     }
                     Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     notifyDataSetChanged();
@@ -224,6 +231,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String imgUrls = newsListModel.getUploadPicNames();
         String imgPaths = newsListModel.getPicPath();
         int color = 0;
+        // HornColor may come with or without a leading "#"; both "#FF0000" and "FF0000"
+        // parse to the same colour. A string Color.parseColor cannot read throws
+        // IllegalArgumentException. color stays 0 when HornColor is empty, and 0 selects
+        // the single-colour subscript below. "#00000000" also parses to 0 and takes that
+        // path.
+        if (!TextUtils.isEmpty(hornColor)) {
+            if (hornColor.contains("#")) {
+                color = Color.parseColor(hornColor);
+            } else {
+                color = Color.parseColor("#" + hornColor);
+            }
+        }
         switch (holder.getItemViewType()) {
             case TYPE_VOTE:
                 final VoteRecyclerHolder voteViewHolder = (VoteRecyclerHolder) holder;
@@ -354,18 +373,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 break;
             case 0:
-                // HornColor may come with or without a leading "#"; both "#FF0000" and "FF0000"
-                // parse to the same colour. A string Color.parseColor cannot read throws
-                // IllegalArgumentException. color stays 0 when HornColor is empty, and 0 selects
-                // the single-colour subscript below. "#00000000" also parses to 0 and takes that
-                // path.
-                if (!TextUtils.isEmpty(hornColor)) {
-                    if (hornColor.contains("#")) {
-                        color = Color.parseColor(hornColor);
-                    } else {
-                        color = Color.parseColor("#" + hornColor);
-                    }
-                }
                 final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 ImageLoader.getInstance().displayImage(newsListModel.getSmallPicUrl(), imageViewHolder.news_img);
                 imageViewHolder.news_title.setText(newsListModel.getTitle());

@@ -25,7 +25,7 @@ public class TitltAdapter extends BaseAdapter implements DragGridBaseAdapter {
     private Context context;
     private List<UserChannelModel> list;
     private Holder vh = null;
-    private int num = 0;
+    private int num = -1;
     private int mHidePosition;
 
     public TitltAdapter(Context context, List<UserChannelModel> list) {
@@ -65,7 +65,7 @@ public class TitltAdapter extends BaseAdapter implements DragGridBaseAdapter {
         String name = (String) list.get(position).getChannelName();
         String englishName = (String) list.get(position).getEnChName();
         // Rows whose IsDel is exactly "True" are drawn grey with white text. num remembers the
-        // last such position, so the colours of the rows after it start again from index 0.
+        // last such position (-1 before any), so the colours of the rows after it start again from index 0.
         if ("True".equals(list.get(position).getIsDel())) {
             vh.title_name.setTextColor(Color.parseColor("#ffffff"));
             vh.relative_item.setBackgroundColor(Color.parseColor("#c0c0c0"));
@@ -102,7 +102,7 @@ public class TitltAdapter extends BaseAdapter implements DragGridBaseAdapter {
     public void notifyDataSetChanged() {
         // num is cleared before the rows are redrawn, so the colour offset is rebuilt from the
         // rows drawn next.
-        num = 0;
+        num = -1;
         super.notifyDataSetChanged();
     }
 

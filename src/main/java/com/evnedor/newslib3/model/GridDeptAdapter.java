@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class GridDeptAdapter extends BaseAdapter {
 
-	private List<newsChannel> list;
+	private List<NewsChannelModel> list;
 	private Context context;
 
-	public GridDeptAdapter(Context context, List<newsChannel> list) {
+	public GridDeptAdapter(Context context, List<NewsChannelModel> list) {
 		super();
 		this.context = context;
 		this.list = list;
@@ -33,7 +33,7 @@ public class GridDeptAdapter extends BaseAdapter {
 	 * The list is replaced without notifying the grid; call notifyDataSetChanged afterwards to
 	 * redraw.
 	 */
-	public void setData(List<newsChannel> list) {
+	public void setData(List<NewsChannelModel> list) {
 
 			this.list = list;
 
