@@ -20,6 +20,8 @@ import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.adapter.RecyclerViewAdapter;
 import com.evnedor.newslib3.api.NewListAPI;
 import com.evnedor.newslib3.service.ADHttpService;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +85,9 @@ public class NewsActivity extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.newslib3_news_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // The plain rows load their pictures with Universal Image Loader, which needs a setup.
+        if (!ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
         adapter = new RecyclerViewAdapter(getActivity(), list);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
