@@ -15,6 +15,7 @@ import com.evnedor.newslib3.R;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class PinDaoActivityTest {
 
     @Before
     public void emptyCache() {
+        NewsTesting.clearDatabase();
+    }
+
+    @After
+    public void leaveCacheEmpty() {
         NewsTesting.clearDatabase();
     }
 

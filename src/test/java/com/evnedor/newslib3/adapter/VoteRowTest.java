@@ -15,6 +15,7 @@ import com.evnedor.newslib3.activity.CommonActivity;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class VoteRowTest {
         activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         ServiceHost.runStartedServices();
         list = (RecyclerView) activity.findViewById(R.id.news_recycler);
+    }
+
+    @After
+    public void logOut() {
+        NewsTesting.clearDatabase();
     }
 
     /** The poll row, bound afresh. */
