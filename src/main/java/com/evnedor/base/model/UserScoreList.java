@@ -7,10 +7,15 @@ import java.io.Serializable;
  * many times the user has done it today (the counts are numbers as text).
  */
 public class UserScoreList implements Serializable {
+    private String TaskCode;
     private String TaskName;
     private String TaskScore;
     private String TaskWorkCount;
     private String UserTaskDoneNum;
+
+    public String getTaskCode() {
+        return TaskCode;
+    }
 
     public String getTaskName() {
         return TaskName;

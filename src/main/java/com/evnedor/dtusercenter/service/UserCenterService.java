@@ -8,6 +8,7 @@ import android.os.Messenger;
 
 import com.evnedor.base.api.UsercenterAPI;
 import com.evnedor.base.model.UserScoreList;
+import com.evnedor.base.userscore.UserScoreConstant;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -50,6 +51,9 @@ public class UserCenterService extends IntentService {
             } finally {
                 response.close();
             }
+            // The tasks the server runs are the ones scores are awarded for.
+            for (UserScoreList task : tasks)
+                UserScoreConstant.ScoreMap.put(task.getTaskCode(), task.getTaskScore());
             Message msg = Message.obtain(null, 5555);
             ArrayList wrapper = new ArrayList();
             wrapper.add(tasks);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.dtusercenter.R;
+import com.evnedor.base.userscore.UserScoreConstant;
 import com.evnedor.testing.ServiceHost;
 
 import org.junit.After;
@@ -53,5 +54,6 @@ public class RegisterUserScoreTaskTest {
         TextView login = line(list, 1, R.id.user_score_task2);
         assertEquals("当天已完成0次", login.getText().toString());
         assertEquals(Color.parseColor("#808080"), login.getCurrentTextColor());
+        assertEquals("20", UserScoreConstant.ScoreMap.get("100101"));
     }
 }
