@@ -260,7 +260,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
                 {
                     // Only comments whose getComments() returns "1" react to a tap. Without a
                     // cached user the login screen opens instead.
-                    if (commentModels.get(position).getComments().equals("1"))
+                    if ("1".equals(commentModels.get(position).getComments()))
                     {
                         isReplay = true;
                         if (user != null)
@@ -757,7 +757,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
         // Share stays disabled while the popup is open. Cancel and the 2 and 6 replies re-enable
         // it.
         mMainView.findViewById(R.id.iv_share).setEnabled(false);
-        pwpl.showAtLocation(mMainView.findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pwpl.showAtLocation((View) mMainView.findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void sortList()

@@ -127,9 +127,9 @@ public class FragmentLiveList2 extends BaseFragment {
 						intent.putExtra("liveVideoLogo", list.get(position).getLiveVideoLogo());
 						intent.putExtra("position", list.get(position).getLiveVideoLogoPosition());
 						intent.putExtra("IsIntroduce", list.get(position).getIsIntroduce());
-						intent.putExtra("LiveEndType ", list.get(position).getLiveEndType());
-						intent.putExtra("LiveEndMedia ", list.get(position).getLiveEndMedia());
-						intent.putExtra("LiveEndLogo ", list.get(position).getLiveEndLogo());
+						intent.putExtra("LiveEndType", list.get(position).getLiveEndType());
+						intent.putExtra("LiveEndMedia", list.get(position).getLiveEndMedia());
+						intent.putExtra("LiveEndLogo", list.get(position).getLiveEndLogo());
 						intent.putExtra("IsTopAD", list.get(position).getIsTopAD());
 						startActivity(intent);
 					}else if("4".equals(type)){

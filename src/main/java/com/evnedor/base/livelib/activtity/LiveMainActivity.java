@@ -375,7 +375,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 			// Fragment i is paired with the model's tab at index i. The method returns as soon as
 			// the model has no tab for that index.
 			for (int i = 0; i < fragments.size(); i++) {
-				if (i >= model.getTabList().size()) {
+				if (model.getTabList() == null || i >= model.getTabList().size()) {
 					return;
 				}
 				BaseFragment baseFragment = fragments.get(i);
@@ -387,7 +387,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 				// field.
 				if (baseFragment instanceof ChatFragment && chatFragment != null) {
 					chatFragment.setTabCode(tabCode);
-					chatFragment.setData(id, 1, picUrl, name);
+					chatFragment.setData(id, liveType == 1 ? 1 : 4, picUrl, name);
 					chatFragment.setOnChatViewClick(this);
 				} else if (baseFragment instanceof LiveFragment && liveFragment != null) {
 					liveFragment.setTabCode(tabCode);
@@ -747,9 +747,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 				// For liveType 2, LiveBeginType "1" shows the start image; otherwise
 				// LiveBeginMedia, if present, becomes playUrl.
 				if (liveType == 2) {// 直播类型为互动直播时
-					if (intent.hasExtra("LiveBeginType")
-							&& intent.getStringExtra("LiveBeginType").equals(
-									"1")) {
+					if ("1".equals(intent.getStringExtra("LiveBeginType"))) {
 						LoadImageTool.loadimage(logo, iv_noStart);
 						ll_NoLive.setVisibility(View.VISIBLE);
 					} else if (intent.hasExtra("LiveBeginMedia")

@@ -173,8 +173,8 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 		fragmentPictureText.setData(zhiboid, 3, url, zhiboid);
 		fragments.add(fragmentPictureText);
 
-		chatFragment = new ChatFragment();
-		chatFragment.setData(zhiboid, 3, url, zhiboid);
+		// Through arguments, which the chat reads when it is created.
+		chatFragment = ChatFragment.getInstance(zhiboid, 3, url, EventName);
 		fragments.add(chatFragment);
 
 		gameFragment = new GameFragment();

@@ -300,9 +300,10 @@ public class PingDaoLiveActivity extends LazyLoadFragment implements
                     intent.putExtra("newsID",
                             listdata.get(position - 1)
                                     .getLiveNewChID());
+                    // LiveMainActivity reads an int: 1 for a TV live, 2 for any other.
                     intent.putExtra("liveType",
-                            listdata.get(position - 1)
-                                    .getLiveType());
+                            "1".equals(listdata.get(position - 1)
+                                    .getLiveType()) ? 1 : 2);
                     intent.putExtra("readNum",
                             listdata.get(position - 1).getReadNo());
                     intent.putExtra("jianjie",

@@ -82,10 +82,10 @@ public class ChatCommentAdapter extends BaseAdapter {
 		
 		final LiveCommentModel commentModel = list.get(position);
 
-		// getComments must be non-null. "1" marks a red-packet row, which shows the packet entry
+		// "1" marks a red-packet row, which shows the packet entry
 		// instead of the reply text. Both branches set visibility so recycled rows do not keep the
 		// previous state.
-		if (commentModel.getComments().equals("1")){
+		if ("1".equals(commentModel.getComments())){
 			childViewHolder.hongbaoLayout.setVisibility(View.VISIBLE);
 			childViewHolder.tv_replayContent.setVisibility(View.GONE);
 		}else {

@@ -3,6 +3,7 @@ package com.evnedor.base.livelib.model;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  * column declares a default, so a value left unset when the object is saved reads back as null.
  */
 @DatabaseTable(tableName = "LiveChannelModel")
-public class LiveChannelModel{
+public class LiveChannelModel implements Serializable {
     @DatabaseField
     private String LiveEndMedia;
     @DatabaseField

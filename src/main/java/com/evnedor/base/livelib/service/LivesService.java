@@ -1,0 +1,247 @@
+package com.evnedor.base.livelib.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.evnedor.base.api.API;
+import com.evnedor.base.api.NewsAPI;
+import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.livelib.model.Anthology;
+import com.evnedor.base.livelib.model.LiveChannelModel;
+import com.evnedor.base.livelib.model.LiveCommentModel;
+import com.evnedor.base.livelib.model.LiveLineModel;
+import com.evnedor.base.livelib.model.PicTextLiveModel;
+import com.evnedor.base.model.NewsListModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The live module's requests: reads "api" (the flag) and "url", fetches the URL, parses the JSON
+ * and replies through the Messenger stored under the key the flag's callers use. Lists travel as
+ * element 0 of the ParcelableArrayList "list".
+ */
+public class LivesService extends IntentService {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+    private final Gson gson = new Gson();
+
+    public LivesService() {
+        super("LivesService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String url = intent.getStringExtra("url");
+        switch (intent.getIntExtra("api", 0)) {
+            case API.GET_REDNUM:
+                // Read count: the reply only ends the caller's pull animation.
+                count(intent, url, API.GET_REDNUM_MESSENGER);
+                break;
+            case LivesAPI.ADD_LIVE_READ_NO_API:
+                count(intent, url, LivesAPI.ADD_LIVE_READ_NO_MESSENGER);
+                break;
+            case API.GET_LIVE_LINE:
+                list(intent, url, API.GET_LIVE_LINE_MESSENGER,
+                        new TypeToken<List<LiveLineModel>>() { }.getType(), 200, 200, 404);
+                break;
+            case API.GET_LIVE_COMMENT:
+                list(intent, url, API.GET_LIVE_COMMENT_MESSENGER,
+                        new TypeToken<List<LiveCommentModel>>() { }.getType(), 200, 200, 404);
+                break;
+            case API.GET_ACTIVITY_LIST:
+                list(intent, url, API.GET_ACTIVITY_LIST_MESSENGER,
+                        new TypeToken<List<LiveChannelModel>>() { }.getType(), 200, 404, 404);
+                break;
+            case API.GET_RELATIVE_NEWS:
+                list(intent, url, API.GET_RELATIVE_NEWS_MESSENGER,
+                        new TypeToken<List<NewsListModel>>() { }.getType(), 1111, 0, 404);
+                break;
+            case API.GET_LIVE_PIC_TEXT:
+                list(intent, url, API.GET_LIVE_PIC_TEXT_MESSENGER,
+                        new TypeToken<List<PicTextLiveModel>>() { }.getType(), 200, 200, 404);
+                break;
+            case LivesAPI.LIVE_BY_TYPE_API:
+                liveByType(intent, url);
+                break;
+            case LivesAPI.LIVE_ANTHOLOGY_API:
+                anthology(intent, url);
+                break;
+            case LivesAPI.LIVE_ADD_COMMS_API:
+                post(intent, url + "&lid=" + encode(intent.getStringExtra("lid"))
+                        + "&content=" + intent.getStringExtra("content")
+                        + "&userid=" + encode(intent.getStringExtra("userid"))
+                        + "&StID=" + encode(intent.getStringExtra("stld")), LivesAPI.ADD, 6);
+                break;
+            case LivesAPI.LIVE_ADD_PING_API:
+                post(intent, url + "&rid=" + encode(intent.getStringExtra("rid"))
+                        + "&content=" + intent.getStringExtra("comment")
+                        + "&userid=" + encode(intent.getStringExtra("userid")), LivesAPI.ADD_MSG, 2);
+                break;
+            case LivesAPI.ZHIBO_PINGLUN_API:
+                post(intent, url + "&lid=" + encode(intent.getStringExtra("rid"))
+                        + "&pid=" + encode(intent.getStringExtra("pid"))
+                        + "&content=" + encode(intent.getStringExtra("commentContent"))
+                        + "&GetGoodPoint=" + encode(intent.getStringExtra("getGoodPoint"))
+                        + "&userid=" + encode(intent.getStringExtra("userGUID"))
+                        + "&StID=" + encode(intent.getStringExtra("StID")),
+                        NewsAPI.ZHIBOHUDONG_LIST_MESSAGE, 7001);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** GETs the URL and returns the body; an HTTP error status is an IOException. */
+    private String get(String url) throws IOException {
+        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            return response.body().string();
+        } finally {
+            response.close();
+        }
+    }
+
+    private void count(Intent intent, String url, String key) {
+        try {
+            get(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        reply(intent, key, 1111, null);
+    }
+
+    /** A list reply: ok with the list, empty when it has no rows, error when it fails. */
+    private void list(Intent intent, String url, String key, Type type, int ok, int empty, int error) {
+        try {
+            List<?> rows = gson.fromJson(get(url), type);
+            if (rows == null || rows.isEmpty()) {
+                reply(intent, key, empty, new ArrayList<Object>());
+            } else {
+                reply(intent, key, ok, rows);
+            }
+        } catch (IOException | JsonParseException e) {
+            reply(intent, key, error, null);
+        }
+    }
+
+    /**
+     * A page of lives of one type: 100 with the rows (also kept in the LiveChannelModel table), 333
+     * when the page is empty, 555 on a timeout, 3333 for unreadable data, 404 for other failures.
+     */
+    private void liveByType(Intent intent, String url) {
+        String key = LivesAPI.GET_LIVE_ACTIVE_MESSAGE;
+        try {
+            List<LiveChannelModel> rows = gson.fromJson(get(url),
+                    new TypeToken<List<LiveChannelModel>>() { }.getType());
+            if (rows == null || rows.isEmpty()) {
+                reply(intent, key, 333, null);
+                return;
+            }
+            DataBaseHelper helper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
+            try {
+                RuntimeExceptionDao<LiveChannelModel, String> dao = helper.getMode(LiveChannelModel.class);
+                for (LiveChannelModel row : rows) {
+                    dao.createOrUpdate(row);
+                }
+            } finally {
+                OpenHelperManager.releaseHelper();
+            }
+            reply(intent, key, 100, rows);
+        } catch (SocketTimeoutException e) {
+            reply(intent, key, 555, null);
+        } catch (JsonParseException e) {
+            reply(intent, key, 3333, null);
+        } catch (IOException e) {
+            reply(intent, key, 404, null);
+        }
+    }
+
+    /** The episodes of a live: 200 with the Anthology, 404 on failure. */
+    private void anthology(Intent intent, String url) {
+        String key = LivesAPI.GET_LIVE_ANTHOLOGY_MESSENGER;
+        try {
+            Anthology anthology = gson.fromJson(get(url), Anthology.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("anthology", anthology);
+            send(intent, key, 200, bundle);
+        } catch (IOException | JsonParseException e) {
+            reply(intent, key, 404, null);
+        }
+    }
+
+    /** A posted comment: the given code when the server answers Status "1", else 0. */
+    private void post(Intent intent, String url, String key, int ok) {
+        int what = 0;
+        try {
+            JsonObject answer = gson.fromJson(get(url), JsonObject.class);
+            if (answer != null && answer.has("Status") && "1".equals(answer.get("Status").getAsString())) {
+                what = ok;
+            }
+        } catch (IOException | JsonParseException e) {
+            e.printStackTrace();
+        }
+        reply(intent, key, what, null);
+    }
+
+    private static String encode(String value) {
+        try {
+            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
+    }
+
+    /** Sends what, with the list as element 0 of "list" when there is one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void reply(Intent intent, String key, int what, List<?> rows) {
+        Bundle bundle = new Bundle();
+        if (rows != null) {
+            ArrayList list = new ArrayList();
+            list.add(rows);
+            bundle.putParcelableArrayList("list", list);
+        }
+        send(intent, key, what, bundle);
+    }
+
+    private void send(Intent intent, String key, int what, Bundle bundle) {
+        Messenger messenger = intent.getParcelableExtra(key);
+        if (messenger == null) {
+            return;
+        }
+        Message msg = Message.obtain();
+        msg.what = what;
+        msg.setData(bundle);
+        try {
+            messenger.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}
