@@ -1,6 +1,7 @@
 package com.evnedor.base.livelib.adapter;
 
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,9 @@ public class PingDaoZhiBoAdapter extends BaseAdapter {
         }
         LiveChannelModel model = list.get(position);
         holder.video_name.setText(model.getLiveChannelName());
-        ImgTool.getInstance().loadImg(model.getLiveImageUrl(), holder.video_head_img);
+        if (!TextUtils.isEmpty(model.getLiveImageUrl())) {
+            ImgTool.getInstance().loadImg(model.getLiveImageUrl(), holder.video_head_img);
+        }
         holder.video_img.setImageResource("2".equals(model.getLiveType())
                 ? R.drawable.dt_standard_live_radio : R.drawable.dt_standard_demand_stop);
         return convertView;

@@ -2,6 +2,7 @@ package com.evnedor.base.livelib.adapter;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,9 @@ public class RelativeNewAdapter extends RecyclerView.Adapter<RelativeNewAdapter.
         NewsListModel model = list.get(position);
         holder.tv_title.setText(model.getTitle());
         holder.tv_summary.setText(model.getSummary());
-        ImgTool.getInstance().loadImg(model.getSmallPicUrl(), holder.iv_pic);
+        if (!TextUtils.isEmpty(model.getSmallPicUrl())) {
+            ImgTool.getInstance().loadImg(model.getSmallPicUrl(), holder.iv_pic);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,10 +10,6 @@ public class LiveLineModel implements Serializable {
     private String LinkName;
     private String LinkURL;
 
-    public String getID() {
-        return ID;
-    }
-
     public String getLinkName() {
         return LinkName;
     }

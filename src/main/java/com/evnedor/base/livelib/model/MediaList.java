@@ -11,10 +11,6 @@ public class MediaList implements Serializable {
     private String MediaLogo;
     private String MediaUrl;
 
-    public String getID() {
-        return ID;
-    }
-
     public String getMediaName() {
         return MediaName;
     }
