@@ -114,7 +114,10 @@ public class StubServer {
         }
     }
 
-    /** Adds an action under its name, matched without regard to case. */
+    /**
+     * Adds an action under its name, or under "<file>/<name>" where two services' files share an
+     * action name; matched without regard to case.
+     */
     public void on(String action, Action answer) {
         actions.put(action.toLowerCase(Locale.ROOT), answer);
     }
@@ -134,7 +137,12 @@ public class StubServer {
                     reset();
                     body = "{}";
                 } else {
-                    Action action = actions.get(name.toLowerCase(Locale.ROOT));
+                    // An action registered under "<file>/<action>" (e.g. "LiveAPI.ashx/AddNewComment")
+                    // answers before one registered under the action alone.
+                    String file = path.substring(path.lastIndexOf('/') + 1);
+                    Action action = actions.get((file + "/" + name).toLowerCase(Locale.ROOT));
+                    if (action == null)
+                        action = actions.get(name.toLowerCase(Locale.ROOT));
                     if (action == null) {
                         status = 404;
                         body = "{\"error\":\"unknown action " + name + "\"}";

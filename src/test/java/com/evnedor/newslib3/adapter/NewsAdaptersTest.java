@@ -22,8 +22,6 @@ import com.evnedor.newslib3.model.NewsChannelModel;
 import com.evnedor.newslib3.model.RelatedNewsModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +40,6 @@ public class NewsAdaptersTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
     }
 
     private static <T> List<T> parse(String json, TypeToken<List<T>> type) {

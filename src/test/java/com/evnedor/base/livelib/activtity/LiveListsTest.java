@@ -21,8 +21,6 @@ import com.evnedor.base.livelib.R;
 import com.evnedor.base.pullrefresh.PullToRefreshListView;
 import com.evnedor.base.view.MyListView;
 import com.evnedor.testing.ServiceHost;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +40,9 @@ public class LiveListsTest {
         prepare();
     }
 
-    /** Fresh server records and the image loader the home screen sets up. */
+    /** Fresh server records. */
     static void prepare() throws Exception {
         ServiceHost.resetServer();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     /** Shows the fragment in a plain activity, as a tab container would. */
