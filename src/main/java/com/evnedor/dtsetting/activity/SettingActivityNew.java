@@ -475,6 +475,10 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 				mSp.edit().putBoolean("IS_NET_TYPE", IS_NET_TYPE).commit();// 保存一下推送设置的状态
 				Toast.makeText(this, "已关闭", Toast.LENGTH_SHORT).show();
 			}
+		} else if (id == R.id.rl_jibu) { // 计步开关
+			IS_JIBU = !IS_JIBU;
+			mJibu.setChecked(IS_JIBU);
+			mSp.edit().putBoolean("IS_JIBU", IS_JIBU).commit();
 		} else if (id == R.id.login_out) { // 注销按钮
 			if (Assistant.getUserInfoByOrm(getApplicationContext())==null) {
 				Toast.makeText(this, "您还没登录哦！", Toast.LENGTH_SHORT).show();

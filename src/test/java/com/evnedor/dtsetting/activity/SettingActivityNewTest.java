@@ -129,7 +129,7 @@ public class SettingActivityNewTest {
     }
 
     @Test
-    public void pushAndNonWifiSwitchesFlipAndAreStored() {
+    public void pushNonWifiAndStepSwitchesFlipAndAreStored() {
         SettingActivityNew screen = open();
         CheckBox push = (CheckBox) screen.findViewById(R.id.cb_setting_push);
         tap(screen, R.id.rl_setting_push);
@@ -145,6 +145,10 @@ public class SettingActivityNewTest {
         tap(screen, R.id.rl_Video_push);
         assertEquals("已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_setting_video)).isChecked());
+
+        tap(screen, R.id.rl_jibu);
+        assertFalse(((CheckBox) screen.findViewById(R.id.cb_setting_jibu)).isChecked());
+        assertFalse(setting().getBoolean("IS_JIBU", true));
     }
 
     @Test
