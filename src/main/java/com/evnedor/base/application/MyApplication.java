@@ -27,6 +27,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        FONTTYPE = getSharedPreferences("SETTING", MODE_PRIVATE).getInt("FONTSIZE", FONTTYPE);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
