@@ -101,7 +101,7 @@ public class TrafficNewActivity extends BaseActivity {
 				// list.
 				TrafficModel model = trafficModels.get(arg2);
 				String url = API.COMMON_URL
-						+ "interface/RealTraffic.ashx?action=AddReadNum&StID=0&GUID="+model.getID()+"&StID="
+						+ "interface/RealTraffic.ashx?action=AddReadNum&GUID="+model.getID()+"&StID="
 						+ API.STID;
 				requestData(getApplicationContext(), url, new Messenger(mHandler), 50,
 						API.GET_REDNUM_MESSENGER, TrafficService.class);
@@ -152,7 +152,7 @@ public class TrafficNewActivity extends BaseActivity {
 						TrafficModel model = (TrafficModel) bundle
 								.getSerializable("info");
 						String url = API.COMMON_URL
-								+ "interface/RealTraffic.ashx?action=AddReadNum&StID=0&GUID="+model.getID()+"&StID="
+								+ "interface/RealTraffic.ashx?action=AddReadNum&GUID="+model.getID()+"&StID="
 								+ API.STID;
 						requestData(getApplicationContext(), url, new Messenger(mHandler), 50,
 								API.GET_REDNUM_MESSENGER, TrafficService.class);
@@ -261,6 +261,13 @@ public class TrafficNewActivity extends BaseActivity {
 		});
 		client.start();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Without a fix the client would keep scanning after the screen is gone.
+		client.stop();
 	}
 
 	@Override

@@ -260,11 +260,13 @@ public class TrafficVideoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				// id_2 must change before getData and getComment run, because both build their
-				// URLs from it.
+				// id_2 must change before getData, getComment and getReadData run, because they
+				// build their URLs from it. The new camera's comments replace the old ones.
 				id_2 = lables.get(position).getID();
+				isUp = false;
 				getData();
 				getComment(0);
+				getReadData();
 				url = lables.get(position).getM3u8Url();
 				videoView.start(url);
 				setTitle(lables.get(position).getTrafficName() + "");
@@ -340,7 +342,7 @@ public class TrafficVideoActivity extends BaseActivity {
 	}
 
 	private void openpwpl() {
-		pwpl.showAtLocation(findViewById(R.id.details_main),
+		pwpl.showAtLocation((View) findViewById(R.id.details_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -388,8 +390,8 @@ public class TrafficVideoActivity extends BaseActivity {
 						UserInfoModel userInfo = Assistant
 								.getUserInfoByOrm(getApplicationContext());
 						if (userInfo != null) {
-							// The text is URL-encoded as UTF-8 because replay() puts it straight
-							// into the query string.
+							// The text is URL-encoded as UTF-8 like the stored comments; replay()
+							// puts it into the query string, so it is encoded once more there.
 							String commStr = URLEncoder.encode(
 									mppvh.plpop_edit_content.getText()
 											.toString(), "utf-8");
@@ -402,10 +404,10 @@ public class TrafficVideoActivity extends BaseActivity {
 										+ API.STID;
 								add_LiveComms(getApplicationContext(), url,
 										id_2, commStr,
-										userInfo.getUserGUID(), "1",
+										userInfo.getUserGUID(), API.STID,
 										new Messenger(mHandler));
 							} else {
-								replay(lid, commStr);
+								replay(lid, URLEncoder.encode(commStr, "utf-8"));
 								lid = null;
 							}
 
@@ -493,7 +495,7 @@ public class TrafficVideoActivity extends BaseActivity {
 
 	private void getReadData() {
 		String url = API.COMMON_URL
-				+ "/interface/NewsChildAPI.ashx?action=GetTrafficNews&liveid="
+				+ "interface/NewsChildAPI.ashx?action=GetTrafficNews&liveid="
 				+ id_2 + "&StID=" + API.STID;
 		requestData(getApplicationContext(), url, new Messenger(mHandler), 77,
 				API.GET_RELATIVE_NEWS_MESSENGER, TrafficService.class);
@@ -509,7 +511,7 @@ public class TrafficVideoActivity extends BaseActivity {
 
 	private void addZan(String id) {
 		String url = API.COMMON_URL
-				+ "/Interface/RealTraffic.ashx?action=AddCommitGetGoodPoint&id="
+				+ "Interface/RealTraffic.ashx?action=AddCommitGetGoodPoint&id="
 				+ id + "&StID=" + API.STID;
 		requestData(getApplicationContext(), url, new Messenger(mHandler), 57,
 				API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER, TrafficService.class);
@@ -618,6 +620,9 @@ public class TrafficVideoActivity extends BaseActivity {
 			case 6:
 				Toast.makeText(getApplicationContext(), "评论成功",
 						Toast.LENGTH_SHORT).show();
+				// The list is reloaded from the first page so the new comment or reply shows.
+				isUp = false;
+				getComment(0);
 				break;
 			case 1111:
 				@SuppressWarnings("unchecked")

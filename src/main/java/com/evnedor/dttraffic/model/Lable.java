@@ -1,9 +1,11 @@
 package com.evnedor.dttraffic.model;
 
+import java.io.Serializable;
+
 /**
  * One entry in TrafficModel's List: a named stream with its own ID and M3u8Url.
  */
-public class Lable {
+public class Lable implements Serializable {
 	private String ID;
 	private String TrafficName;
 	private String M3u8Url;

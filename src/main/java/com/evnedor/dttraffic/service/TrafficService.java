@@ -1,0 +1,195 @@
+package com.evnedor.dttraffic.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import com.evnedor.base.api.API;
+import com.evnedor.base.model.NewsListModel;
+import com.evnedor.dttraffic.api.TrafficeAPI;
+import com.evnedor.dttraffic.model.TrafficComent;
+import com.evnedor.dttraffic.model.TrafficModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Requests of the traffic cameras. The caller's "api" flag picks the request; the reply goes to
+ * the Messenger stored under that request's key: 50 read count (no reply), 55 cameras or one
+ * camera's info (200 list / 404 text), 56 comments (220 list / 404), 57 like a comment (221 with
+ * "true" or the refusal), 58 reply to a comment and 108 add a comment (6 done / 404 text),
+ * 77 related news (1111 list / 404).
+ */
+public class TrafficService extends IntentService {
+	private static final OkHttpClient client = new OkHttpClient();
+	private final Gson gson = new Gson();
+
+	public TrafficService() {
+		super("TrafficService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		if (intent == null) {
+			return;
+		}
+		String url = intent.getStringExtra("url");
+		switch (intent.getIntExtra("api", -1)) {
+		case 50:
+			try {
+				get(url, null);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			break;
+		case 55:
+			cameras(messenger(intent, API.GET_TRAFFIC_LIST_MESSENGER), url);
+			break;
+		case 56:
+			comments(messenger(intent, API.GET_TRAFFIC_COMMENT_MESSENGER), url);
+			break;
+		case 57:
+			like(messenger(intent, API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER), url);
+			break;
+		case 58:
+			post(messenger(intent, API.TRAFFIC_COMMENT_REPLAY_MESSENGER), url, null);
+			break;
+		case 77:
+			news(messenger(intent, API.GET_RELATIVE_NEWS_MESSENGER), url);
+			break;
+		case TrafficeAPI.LIVES_ADD_API:
+			RequestBody form = new FormBody.Builder()
+					.add("TrafficID", text(intent.getStringExtra("lid")))
+					.add("CommentContent", text(intent.getStringExtra("content")))
+					.add("UserGUID", text(intent.getStringExtra("userid")))
+					.add("StID", text(intent.getStringExtra("stld")))
+					.build();
+			post(messenger(intent, TrafficeAPI.ADD), url, form);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** The camera list, or one camera with its labels: both are arrays of TrafficModel. */
+	private void cameras(Messenger messenger, String url) {
+		try {
+			List<TrafficModel> cameras = gson.fromJson(get(url, null),
+					new TypeToken<ArrayList<TrafficModel>>() {
+					}.getType());
+			reply(messenger, list(200, cameras == null ? new ArrayList<TrafficModel>() : cameras));
+		} catch (Exception e) {
+			reply(messenger, text(404, "获取路况失败，请检查网络"));
+		}
+	}
+
+	private void comments(Messenger messenger, String url) {
+		try {
+			List<TrafficComent> comments = gson.fromJson(get(url, null),
+					new TypeToken<ArrayList<TrafficComent>>() {
+					}.getType());
+			reply(messenger, list(220, comments == null ? new ArrayList<TrafficComent>() : comments));
+		} catch (Exception e) {
+			reply(messenger, text(404, "获取评论失败"));
+		}
+	}
+
+	/** The server answers the text true for a counted like, or why it refused. */
+	private void like(Messenger messenger, String url) {
+		String answer;
+		try {
+			answer = get(url, null).trim();
+		} catch (IOException e) {
+			answer = "点赞失败，请检查网络";
+		}
+		reply(messenger, text(221, answer));
+	}
+
+	/** A comment or a reply: the server answers the text true when it is stored. */
+	private void post(Messenger messenger, String url, RequestBody form) {
+		String answer;
+		try {
+			answer = get(url, form).trim();
+		} catch (IOException e) {
+			answer = "评论失败，请检查网络";
+		}
+		reply(messenger, "true".equals(answer) ? Message.obtain(null, 6) : text(404, answer));
+	}
+
+	private void news(Messenger messenger, String url) {
+		try {
+			ArrayList<NewsListModel> news = gson.fromJson(get(url, null),
+					new TypeToken<ArrayList<NewsListModel>>() {
+					}.getType());
+			reply(messenger, list(1111, news == null ? new ArrayList<NewsListModel>() : news));
+		} catch (Exception e) {
+			reply(messenger, text(404, "获取相关新闻失败"));
+		}
+	}
+
+	/** GETs the url, or POSTs the form to it when there is one. */
+	private String get(String url, RequestBody form) throws IOException {
+		Request.Builder request = new Request.Builder().url(url);
+		if (form != null) {
+			request.post(form);
+		}
+		Response response = client.newCall(request.build()).execute();
+		try {
+			if (!response.isSuccessful()) {
+				throw new IOException("HTTP " + response.code());
+			}
+			return response.body().string();
+		} finally {
+			response.close();
+		}
+	}
+
+	private static Messenger messenger(Intent intent, String key) {
+		return (Messenger) intent.getParcelableExtra(key);
+	}
+
+	/** A reply whose "list" holds the result list as its element 0. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Message list(int what, List<?> result) {
+		Message msg = Message.obtain(null, what);
+		ArrayList wrapper = new ArrayList();
+		wrapper.add(result);
+		Bundle data = new Bundle();
+		data.putParcelableArrayList("list", wrapper);
+		msg.setData(data);
+		return msg;
+	}
+
+	private static Message text(int what, String text) {
+		Message msg = Message.obtain(null, what);
+		msg.obj = text;
+		return msg;
+	}
+
+	private static String text(String value) {
+		return value == null ? "" : value;
+	}
+
+	private static void reply(Messenger messenger, Message msg) {
+		if (messenger == null) {
+			return;
+		}
+		try {
+			messenger.send(msg);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu location SDK's BDLocationListener (com.baidu.location): told of each fix.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
