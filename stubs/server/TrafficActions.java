@@ -68,32 +68,10 @@ public class TrafficActions {
             }
             return answer;
         });
-        server.on("AddComment", (s, q) -> {
-            JsonObject user = s.find("UserInfoModel", "UserGUID", q.get("UserGUID"));
-            String refused = s.find("traffic", "ID", q.get("TrafficID")) == null ? "摄像头不存在"
-                    : user == null ? "请先登录" : blank(q.get("CommentContent")) ? "评论内容不能为空" : null;
-            if (refused != null)
-                return refused;
-            JsonObject comment = post(q, user);
-            comment.addProperty("TrafficID", q.get("TrafficID"));
-            comment.addProperty("UserNickName", StubServer.text(user, "UserNickName"));
-            comment.addProperty("UserName", StubServer.text(user, "UserName"));
-            s.insert("trafficComments", comment);
-            return "true";
-        });
-        server.on("AddSubComment", (s, q) -> {
-            JsonObject user = s.find("UserInfoModel", "UserGUID", q.get("UserGUID"));
-            String refused = s.find("trafficComments", "ID", q.get("LCID")) == null ? "评论不存在"
-                    : user == null ? "请先登录" : blank(q.get("CommentContent")) ? "回复内容不能为空" : null;
-            if (refused != null)
-                return refused;
-            JsonObject reply = post(q, user);
-            reply.addProperty("LCID", q.get("LCID"));
-            reply.addProperty("UserSubNickName", StubServer.text(user, "UserNickName"));
-            reply.addProperty("UserSubName", StubServer.text(user, "UserName"));
-            s.insert("trafficReplies", reply);
-            return "true";
-        });
+        server.on("AddComment", (s, q) -> post(s, q, "traffic", "TrafficID", "trafficComments",
+                "UserNickName", "UserName", "摄像头不存在", "评论内容不能为空"));
+        server.on("AddSubComment", (s, q) -> post(s, q, "trafficComments", "LCID", "trafficReplies",
+                "UserSubNickName", "UserSubName", "评论不存在", "回复内容不能为空"));
         // Counts a like of a comment or a reply.
         server.on("AddCommitGetGoodPoint", (s, q) -> {
             JsonObject row = s.find("trafficComments", "ID", q.get("id"));
@@ -118,15 +96,30 @@ public class TrafficActions {
         });
     }
 
-    /** A new comment or reply of the user, with no likes yet. */
-    private static JsonObject post(Map<String, String> q, JsonObject user) {
+    /**
+     * Stores a comment or reply of the user (UserGUID) on the parent row named by the parentKey
+     * field, with no likes yet: "true", or why it was refused.
+     */
+    private static String post(StubServer s, Map<String, String> q, String parentTable, String parentKey,
+                               String table, String nickField, String nameField, String noParent, String empty) {
+        JsonObject user = s.find("UserInfoModel", "UserGUID", q.get("UserGUID"));
+        if (s.find(parentTable, "ID", q.get(parentKey)) == null)
+            return noParent;
+        if (user == null)
+            return "请先登录";
+        if (blank(q.get("CommentContent")))
+            return empty;
         JsonObject row = new JsonObject();
+        row.addProperty(parentKey, q.get(parentKey));
         row.addProperty("UserGUID", q.get("UserGUID"));
+        row.addProperty(nickField, StubServer.text(user, "UserNickName"));
+        row.addProperty(nameField, StubServer.text(user, "UserName"));
         row.addProperty("UserLOGO", StubServer.text(user, "UserIcon"));
         row.addProperty("GetGoodPoint", "0");
         row.addProperty("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         row.addProperty("CommentContent", q.get("CommentContent"));
-        return row;
+        s.insert(table, row);
+        return "true";
     }
 
     private static boolean blank(String text) {

@@ -4,42 +4,20 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evnedor.base.model.NewsListModel;
 import com.evnedor.dttraffic.R;
 
-import java.util.List;
-
 /**
  * Rows of the news related to a camera: the title and where it comes from.
  */
-public class NewsReadAdapter extends BaseAdapter {
+public class NewsReadAdapter extends RowAdapter<NewsListModel> {
 	private Context context;
-	private List<NewsListModel> list;
 
 	public NewsReadAdapter(Context context) {
+		super(null);
 		this.context = context;
-	}
-
-	public void setData(List<NewsListModel> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

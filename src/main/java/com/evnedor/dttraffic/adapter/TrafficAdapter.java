@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,28 +17,12 @@ import java.util.List;
 /**
  * Rows of the camera list: picture, name and read count. Row positions are list indexes.
  */
-public class TrafficAdapter extends BaseAdapter {
-	private List<TrafficModel> list;
+public class TrafficAdapter extends RowAdapter<TrafficModel> {
 	private LayoutInflater inflater;
 
 	public TrafficAdapter(List<TrafficModel> list, LayoutInflater inflater) {
-		this.list = list;
+		super(list);
 		this.inflater = inflater;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evnedor.dttraffic.R;
@@ -15,32 +14,12 @@ import java.util.List;
 /**
  * Cells of the camera's label grid, one per Lable name. Cell positions are list indexes.
  */
-public class TrafficAddressAdapter extends BaseAdapter {
+public class TrafficAddressAdapter extends RowAdapter<Lable> {
 	private Context context;
-	private List<Lable> list;
 
 	public TrafficAddressAdapter(Context context, List<Lable> list) {
+		super(list);
 		this.context = context;
-		this.list = list;
-	}
-
-	public void setData(List<Lable> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +56,27 @@ public class TrafficService extends IntentService {
 			}
 			break;
 		case 55:
-			cameras(messenger(intent, API.GET_TRAFFIC_LIST_MESSENGER), url);
+			// The camera list, or one camera with its labels: both are arrays of TrafficModel.
+			fetch(messenger(intent, API.GET_TRAFFIC_LIST_MESSENGER), url,
+					new TypeToken<ArrayList<TrafficModel>>() {
+					}.getType(), 200, "获取路况失败，请检查网络");
 			break;
 		case 56:
-			comments(messenger(intent, API.GET_TRAFFIC_COMMENT_MESSENGER), url);
+			fetch(messenger(intent, API.GET_TRAFFIC_COMMENT_MESSENGER), url,
+					new TypeToken<ArrayList<TrafficComent>>() {
+					}.getType(), 220, "获取评论失败");
 			break;
 		case 57:
-			like(messenger(intent, API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER), url);
+			reply(messenger(intent, API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER),
+					text(221, answer(url, null, "点赞失败，请检查网络")));
 			break;
 		case 58:
 			post(messenger(intent, API.TRAFFIC_COMMENT_REPLAY_MESSENGER), url, null);
 			break;
 		case 77:
-			news(messenger(intent, API.GET_RELATIVE_NEWS_MESSENGER), url);
+			fetch(messenger(intent, API.GET_RELATIVE_NEWS_MESSENGER), url,
+					new TypeToken<ArrayList<NewsListModel>>() {
+					}.getType(), 1111, "获取相关新闻失败");
 			break;
 		case TrafficeAPI.LIVES_ADD_API:
 			RequestBody form = new FormBody.Builder()
@@ -83,59 +92,30 @@ public class TrafficService extends IntentService {
 		}
 	}
 
-	/** The camera list, or one camera with its labels: both are arrays of TrafficModel. */
-	private void cameras(Messenger messenger, String url) {
+	/** A list of the given type, sent as what; 404 with the failure text. */
+	private void fetch(Messenger messenger, String url, Type type, int what, String failure) {
 		try {
-			List<TrafficModel> cameras = gson.fromJson(get(url, null),
-					new TypeToken<ArrayList<TrafficModel>>() {
-					}.getType());
-			reply(messenger, list(200, cameras == null ? new ArrayList<TrafficModel>() : cameras));
+			List<?> result = gson.fromJson(get(url, null), type);
+			reply(messenger, list(what, result == null ? new ArrayList<Object>() : result));
 		} catch (Exception e) {
-			reply(messenger, text(404, "获取路况失败，请检查网络"));
+			reply(messenger, text(404, failure));
 		}
 	}
 
-	private void comments(Messenger messenger, String url) {
-		try {
-			List<TrafficComent> comments = gson.fromJson(get(url, null),
-					new TypeToken<ArrayList<TrafficComent>>() {
-					}.getType());
-			reply(messenger, list(220, comments == null ? new ArrayList<TrafficComent>() : comments));
-		} catch (Exception e) {
-			reply(messenger, text(404, "获取评论失败"));
-		}
-	}
-
-	/** The server answers the text true for a counted like, or why it refused. */
-	private void like(Messenger messenger, String url) {
-		String answer;
-		try {
-			answer = get(url, null).trim();
-		} catch (IOException e) {
-			answer = "点赞失败，请检查网络";
-		}
-		reply(messenger, text(221, answer));
-	}
-
-	/** A comment or a reply: the server answers the text true when it is stored. */
+	/**
+	 * A like, comment or reply: the server answers the text true when it is done, or why not. A
+	 * comment or reply that is stored replies 6, else 404 with that text.
+	 */
 	private void post(Messenger messenger, String url, RequestBody form) {
-		String answer;
-		try {
-			answer = get(url, form).trim();
-		} catch (IOException e) {
-			answer = "评论失败，请检查网络";
-		}
+		String answer = answer(url, form, "评论失败，请检查网络");
 		reply(messenger, "true".equals(answer) ? Message.obtain(null, 6) : text(404, answer));
 	}
 
-	private void news(Messenger messenger, String url) {
+	private String answer(String url, RequestBody form, String failure) {
 		try {
-			ArrayList<NewsListModel> news = gson.fromJson(get(url, null),
-					new TypeToken<ArrayList<NewsListModel>>() {
-					}.getType());
-			reply(messenger, list(1111, news == null ? new ArrayList<NewsListModel>() : news));
-		} catch (Exception e) {
-			reply(messenger, text(404, "获取相关新闻失败"));
+			return get(url, form).trim();
+		} catch (IOException e) {
+			return failure;
 		}
 	}
 
