@@ -44,7 +44,7 @@ public class TrafficActions {
             answer.add(info);
             return answer;
         });
-        server.on("AddReadNum", (s, q) -> {
+        server.on("RealTraffic.ashx/AddReadNum", (s, q) -> {
             JsonObject camera = s.find("traffic", "ID", q.get("GUID"));
             if (camera == null)
                 return "摄像头不存在";
