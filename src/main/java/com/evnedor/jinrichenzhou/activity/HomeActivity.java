@@ -42,11 +42,11 @@ import com.evnedor.base.view.CustomViewPager;
 import com.evnedor.base.view.DrawableTextView;
 import com.evnedor.base.view.ZDYProgressDialog;
 import com.evnedor.dtbaoliao.activity.BaoLiaoReleaseActivity;
+import com.evnedor.dtbaoliao.activity.FastNewsFragment;
 import com.evnedor.dtlogin.activity.LoginActivity;
 import com.evnedor.dtusercenter.activity.ActivityUserCenter;
 import com.evnedor.jinrichenzhou.R;
 import com.evnedor.jinrichenzhou.api.ChangeStIDFlagUtils;
-import com.evnedor.jinrichenzhou.fragment.FastNewsActivity;
 import com.evnedor.jinrichenzhou.fragment.IndexNewsActivity;
 import com.evnedor.jinrichenzhou.fragment.IndexRead;
 import com.evnedor.jinrichenzhou.fragment.MinFragment;
@@ -82,7 +82,7 @@ public class HomeActivity extends BaseFragmentActivity {
     private ZDYProgressDialog dialog;
     private TextView net_net, mHomeButtonPhoneTv;
     private NetstateReceiver netReceiver;
-    private FastNewsActivity fastNewsActivity;
+    private FastNewsFragment fastNewsActivity;
     private ExpandableMenuOverlay menuOverlay;
     private SharedPreferences sp;
     private UserInfoModel user;
@@ -92,7 +92,7 @@ public class HomeActivity extends BaseFragmentActivity {
      * Paired by index with mSupportedHeightValues. Both arrays must keep the same length.
      */
     private int[] mSupportedResolutionValues = new int[]{1920, 1280, 720, 480, 360};      //分辨率WIDTH
-    private int[] mSupportedHeightValues = new int[]{1080, 720, 480, 200, 200};           //分辨率HEIGHT
+    private int[] mSupportedHeightValues = new int[]{1080, 720, 480, 270, 200};           //分辨率HEIGHT
     private String img_path;
     /**
      * Message codes: -1 and 0 show request-failure toasts, 6666 closes the startup loading dialog,
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseFragmentActivity {
         // from the current screen width.
         saveStreamParams();
         intent.putExtra("push_url", Assistant.getUserInfoByOrm(this).getLiveUrl());
-        if ((tempIndex + 1) <= mSupportedResolutionValues.length) {
+        if ((tempIndex + 1) < mSupportedResolutionValues.length) {
             // Width and height come from the same index of the two paired arrays. Example:
             // tempIndex 1 reads index 2, giving 720 x 480.
             int w = mSupportedResolutionValues[tempIndex + 1];
@@ -407,7 +407,7 @@ public class HomeActivity extends BaseFragmentActivity {
         fragmentList = new ArrayList<Fragment>();
         indexnews = new IndexNewsActivity();
         indexRead = new IndexRead();
-        fastNewsActivity = new FastNewsActivity();
+        fastNewsActivity = new FastNewsFragment();
         fragmentList.add(indexnews);
         fragmentList.add(indexRead);
         fragmentList.add(fastNewsActivity);

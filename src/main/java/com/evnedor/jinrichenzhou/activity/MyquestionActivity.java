@@ -151,7 +151,11 @@ public class MyquestionActivity extends BaseActivity {
 
     private void getData() {
         // The user GUID is read again on every request rather than taken from the user field set
-        // in iniView.
+        // in iniView. Logged out, there is nothing to ask for: the refresh just ends.
+        if (Assistant.getUserInfoByOrm(this) == null) {
+            mHandler.sendEmptyMessage(0);
+            return;
+        }
         getWenZhengProgress(this,
                 WenZhengAPI.WENZHENG_MY_API_URL + "&STID=" + API.STID,
                 Assistant.getUserInfoByOrm(this).getUserGUID(),

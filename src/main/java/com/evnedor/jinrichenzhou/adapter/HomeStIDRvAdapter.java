@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.evnedor.base.utils.DisplayMetricsTool;
 import com.evnedor.jinrichenzhou.R;
 import com.evnedor.jinrichenzhou.api.HomeStIDUtils;
-import com.evnedor.jinrichenzhou.application.MyApplication;
+import com.evnedor.base.application.MyApplication;
 
 /**
  * Shows one logo per entry of the shared HomeStIDUtils.stIDList; count and binding read that

@@ -1,5 +1,6 @@
 package com.evnedor.jinrichenzhou.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.event.MessageEvent;
 import com.evnedor.base.utils.DisplayMetricsTool;
 import com.evnedor.jinrichenzhou.R;
-import com.evnedor.jinrichenzhou.application.MyApplication;
+import com.evnedor.base.application.MyApplication;
 import com.evnedor.newslib3.activity.CommonActivity;
 import com.evnedor.newslib3.activity.NewsWebView;
 import com.evnedor.base.api.API;
@@ -126,14 +127,18 @@ public class MinFragment extends BaseFragment implements View
         mHuDongIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is an implicit intent. Some installed activity must declare the action
-                // "<package>.bus", or startActivity throws ActivityNotFoundException.
+                // This is an implicit intent. No activity declares the action "<package>.bus",
+                // so the ActivityNotFoundException is caught.
                 Intent intent = new Intent();
                 intent.setAction(MyApplication
                         .context
                         .getPackageName() + ".bus");
                 intent.putExtra("title", "实时路况");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("xf", e.toString());
+                }
             }
         });
     }
@@ -209,7 +214,11 @@ public class MinFragment extends BaseFragment implements View
                         .context
                         .getPackageName() + ".bus");
                 intent.putExtra("title", "实时路况");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("xf", e.toString());
+                }
                 break;
             case R.id.tv_lvxing://旅行
                 intent.putExtra("PageUrl", "http://dujia.qunar.com/");
@@ -344,7 +353,8 @@ public class MinFragment extends BaseFragment implements View
      * 获得城市天气
      */
     private void getCityWeather() {
-        final int msgType = WeatherAPI.TIANQI_MSG;
+        // The Messenger's extra key, which WeatherService reads back.
+        final String msgType = WeatherAPI.TIANQI_MSG;
         // Posting defers the request until after onCreateView returns. The fragment must still be
         // attached when it runs, because getActivity() is used inside.
         handler.post(new Runnable() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evnedor.base.api.API;
-import com.evnedor.jinrichenzhou.application.MyApplication;
+import com.evnedor.base.application.MyApplication;
 
 /**
  * Reads the area that CityHotImgActivity saves. The file name "city" and the keys "area" and
