@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnedor.dtflash.R;
+import com.evnedor.testing.ServiceHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start under Robolectric, its host here: opens the launcher screen with the stand-in
- * server running and prints what each screen shows. Run it with the README's start command.
+ * server running, prints what each screen shows, goes on to the home screen and prints what each
+ * of its tabs shows. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -42,6 +44,38 @@ public class AppStart {
         Intent next = shadowOf(lead).getNextStartedActivity();
         System.out.println("tap " + R.id.class.getSimpleName() + " startBtn -> action " + next.getAction()
                 + (lead.isFinishing() ? ", guide closed" : ""));
+
+        // The home screen the action resolves to, with its requests run against the server.
+        next.setComponent(null);
+        next.setClassName(lead, lead.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        Activity home = Robolectric.buildActivity(classOf(next), next).setup().get();
+        settle();
+        int[] tabs = {com.evnedor.jinrichenzhou.R.id.tv_home, com.evnedor.jinrichenzhou.R.id.tv_read, com.evnedor.jinrichenzhou.R.id.tv_mokuai, com.evnedor.jinrichenzhou.R.id.tv_activity, com.evnedor.jinrichenzhou.R.id.tv_my};
+        for (int tab : tabs) {
+            TextView label = (TextView) home.findViewById(tab);
+            String name = label.getText().toString();
+            label.performClick();
+            settle();
+            // Lays the screen out and snaps the pager to the tab's page, where its scroll
+            // animation would end.
+            View decor = home.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            ViewPager pages = (ViewPager) home.findViewById(com.evnedor.jinrichenzhou.R.id.viewpager);
+            pages.scrollTo(pages.getCurrentItem() * pages.getWidth(), 0);
+            print(home.getClass().getSimpleName() + " tab \"" + name + "\"", home);
+        }
+    }
+
+    /** Runs the services the screen started and lets their answers show. */
+    private static void settle() {
+        try {
+            ServiceHost.runStartedServices();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
     }
 
     @SuppressWarnings("unchecked")
