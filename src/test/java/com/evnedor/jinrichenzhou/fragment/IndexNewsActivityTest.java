@@ -53,9 +53,13 @@ public class IndexNewsActivityTest {
         ServiceHost.runStartedServices();
         RecyclerView list = current();
         assertTrue(list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertTrue(texts(list).contains("城区新修三条道路通车"));
+        lay(list);
+        boolean shown = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(com.evnedor.newslib3.R.id.news_title);
+            shown |= title != null && "城区新修三条道路通车".equals(title.getText().toString());
+        }
+        assertTrue(shown);
 
         home.findViewById(R.id.mPinDaoIv).performClick();
         Intent editor = shadowOf(home).getNextStartedActivity();
@@ -101,20 +105,5 @@ public class IndexNewsActivityTest {
             if (page.getUserVisibleHint())
                 return (RecyclerView) page.getView();
         throw new AssertionError("no page shown");
-    }
-
-    private static List<String> texts(RecyclerView list) {
-        List<String> texts = new ArrayList<String>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            collect(list.getChildAt(i), texts);
-        return texts;
-    }
-
-    private static void collect(android.view.View view, List<String> texts) {
-        if (view instanceof TextView)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
     }
 }
