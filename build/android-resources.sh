@@ -5,6 +5,7 @@ set -e
 OUT="$1"
 PACKAGES="$2"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$OUT/generated-sources/r"
 mkdir -p "$OUT/classes" "$OUT/test-libs" "$OUT/generated-sources/r" "$OUT/unpacked"
 RES_ARGS=()
 for AAR in "$OUT"/aar/*.aar "$OUT"/aar-test/*.aar; do

@@ -1,6 +1,5 @@
 package com.evnedor.jinrichenzhou.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -127,18 +126,14 @@ public class MinFragment extends BaseFragment implements View
         mHuDongIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is an implicit intent. No activity declares the action "<package>.bus",
-                // so the ActivityNotFoundException is caught.
+                // This is an implicit intent. Some installed activity must declare the action
+                // "<package>.bus", or startActivity throws ActivityNotFoundException.
                 Intent intent = new Intent();
                 intent.setAction(MyApplication
                         .context
                         .getPackageName() + ".bus");
                 intent.putExtra("title", "实时路况");
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Log.e("xf", e.toString());
-                }
+                startActivity(intent);
             }
         });
     }
@@ -214,11 +209,7 @@ public class MinFragment extends BaseFragment implements View
                         .context
                         .getPackageName() + ".bus");
                 intent.putExtra("title", "实时路况");
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Log.e("xf", e.toString());
-                }
+                startActivity(intent);
                 break;
             case R.id.tv_lvxing://旅行
                 intent.putExtra("PageUrl", "http://dujia.qunar.com/");

@@ -1,7 +1,6 @@
 package com.evnedor.jinrichenzhou.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,9 +61,9 @@ public class MinFragmentTest {
         Intent common = tap(R.id.tv_huodong);
         assertEquals(CommonActivity.class.getName(), common.getComponent().getClassName());
         assertEquals("活动", common.getStringExtra("name"));
-        // Nothing answers the bus action: the tap is caught and opens nothing.
-        shadowOf(home.getApplication()).checkActivities(true);
-        assertNull(tap(R.id.tv_jongjiao));
+        Intent bus = tap(R.id.tv_jongjiao);
+        assertEquals("com.evnedor.dttraffic.activity.TrafficNewActivity",
+                home.getPackageManager().resolveActivity(bus, 0).activityInfo.name);
         tap(R.id.tv_zhibo);
         assertEquals(0, home.mViewPager.getCurrentItem());
     }
