@@ -230,6 +230,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				adapter.notifyDataSetChanged();
 				break;
 			case 505:
+				mPullRefreshScrollView.onRefreshComplete();
 				Toast.makeText(LiveViedeoDetailActivity.this, "暂无更多数据",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -254,9 +255,15 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				Toast.makeText(LiveViedeoDetailActivity.this, (String) msg.obj,
 						Toast.LENGTH_SHORT).show();
 				break;
-			// A reply request from the adapter. It switches to reply mode, remembers the parent
-			// comment ID, and labels the popup with the target's name.
+			// A reply request from the adapter. Without a user it opens login; otherwise it switches
+			// to reply mode, remembers the parent comment ID, and labels the popup with the target's
+			// name.
 			case 300: // 回复
+				if (Assistant.getUserInfoByOrm(getApplicationContext()) == null) {
+					Toast.makeText(getApplicationContext(), "请先登录!", Toast.LENGTH_SHORT).show();
+					startActivity(new Intent(basePackage + "login"));
+					break;
+				}
 				insertRplay = 300;
 				Bundle data = msg.getData();
 				pid = data.getString("pid");
@@ -443,11 +450,11 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 		mMediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(IMediaPlayer iMediaPlayer) {
-				hideLoading();
+				mHandler.sendEmptyMessage(HANDLER_BUFFER_END);
 			}
 		});
-		// Preparation is asynchronous. onPrepared only hides the loading view, and playback begins
-		// when the play button calls start().
+		// Preparation is asynchronous. onPrepared hides the loading view and starts the bar and time
+		// refresh, and playback begins when the play button calls start().
 		mMediaPlayer.prepareAsync();
 
 		videoBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -486,6 +493,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
 		}
@@ -670,7 +678,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 
 	private void openpwpl() {
 		pwpl.showAtLocation(
-				LiveViedeoDetailActivity.this
+				(View) LiveViedeoDetailActivity.this
 						.findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -756,6 +764,11 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 		}
 		// 如果每次触摸屏幕后第一次scroll是调节进度，那之后的scroll事件都处理音量进度，直到离开屏幕执行下一次操作
 		if (GESTURE_FLAG == GESTURE_MODIFY_PROGRESS) {
+			// Times here are in seconds, read from the player and applied to it below.
+			if (firstScroll) {
+				playingTime = (int) (mMediaPlayer.getCurrentPosition() / 1000);
+			}
+			videoToTalTime = (int) (mMediaPlayer.getDuration() / 1000);
 			if (Math.abs(distanceX) > Math.abs(distanceY)) {// 横向移动大于纵向移动
 				// The detector reports distanceX as previous minus current, so a positive value
 				// means the finger moved left (rewind). Each scroll event moves playingTime by 3
@@ -777,6 +790,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				if (playingTime < 0) {
 					playingTime = 0;
 				}
+				mMediaPlayer.seekTo(playingTime * 1000L);
 			}
 		} else if (GESTURE_FLAG == GESTURE_MODIFY_VOLUME) {// 调节音量
 			volume = aManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -908,9 +922,8 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				isDown = true;
 				getData();
 			} else {
-				// Without a connection no request is made. The posted message only triggers the
-				// player time refresh.
-				mHandler.sendEmptyMessage(0);
+				// Without a connection no request is made; the list's handler ends the pull and says so.
+				handler.obtainMessage(404, "无网络连接").sendToTarget();
 			}
 		}
 
@@ -934,7 +947,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				isDown = false;
 				getData();
 			} else {
-				mHandler.sendEmptyMessage(0);
+				handler.obtainMessage(404, "无网络连接").sendToTarget();
 			}
 		}
 	};

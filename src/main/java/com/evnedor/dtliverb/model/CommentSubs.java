@@ -4,7 +4,7 @@ package com.evnedor.dtliverb.model;
  * Plain holder for one comment entry. Every field is a String and stays null until its setter
  * runs, so callers must check for null before use.
  */
-public class CommentSubs {
+public class CommentSubs implements java.io.Serializable {
     private String SubID;
     /**
      * Both times are plain strings, and no format is enforced here.

@@ -98,7 +98,7 @@ public class VideoCommentActivity extends BaseActivity {
 			case 2002:
 				// The comment was posted. Points are shown only for a logged-in user and only when
 				// the score table has code "100301". The input box is cleared for the next
-				// comment.
+				// comment and the first page is loaded again, showing the new comment.
 				if(pwpl != null) pwpl.dismiss();
 				if(user != null){
 					if(UserScoreConstant.ScoreMap.containsKey("100301")){
@@ -107,6 +107,8 @@ public class VideoCommentActivity extends BaseActivity {
 				}
 				mppvh.plpop_edit_content.setText("");
 				Toast.makeText(getApplicationContext(), "评论成功!", Toast.LENGTH_SHORT).show();
+				isUp = false;
+				getVideoComments(0, 1);
 				break;
 			default:
 				break;
@@ -117,7 +119,6 @@ public class VideoCommentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_video_comment);
 		
 		inite();
 		
@@ -221,7 +222,7 @@ public class VideoCommentActivity extends BaseActivity {
      * 弹评论框
      */
 	private void openpwpl(){
-		pwpl.showAtLocation(this.findViewById(R.id.ll_video_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+		pwpl.showAtLocation((View) this.findViewById(R.id.ll_video_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 				0);
 	}
  
