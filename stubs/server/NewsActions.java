@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class NewsActions {
@@ -52,6 +53,11 @@ public class NewsActions {
                     items.add(row);
             answer.addAll(StubServer.array(StubServer.page(items, pageIndex, number(q.get("PageSize"), 20))));
             return answer;
+        });
+        // One item by its ID, as a list of it alone (empty when there is none).
+        server.on("GetNewsDetail", (s, q) -> {
+            JsonObject item = s.find("NewsList", "ID", q.get("ID"));
+            return item == null ? new JsonArray() : StubServer.array(Collections.singletonList(item));
         });
         // Every item of one topic group.
         server.on("GetTopicNewsList", (s, q) -> {

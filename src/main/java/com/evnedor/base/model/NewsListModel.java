@@ -32,6 +32,8 @@ public class NewsListModel implements Serializable {
     private String FakeReadNo;
     /** Page address of a web-link item, or the stream address of a live item. */
     private String LinkUrl;
+    private String CreateTime;
+    private String Content;
     private String VoteRemark;
     private String VoteSubject1Name;
     private String VoteSubject2Name;
@@ -135,5 +137,13 @@ public class NewsListModel implements Serializable {
 
     public String getVoteNum() {
         return VoteNum;
+    }
+
+    public String getCreateTime() {
+        return CreateTime;
+    }
+
+    public String getContent() {
+        return Content;
     }
 }

@@ -22,7 +22,6 @@ import com.evnedor.base.utils.WindowsUtils;
 import com.evnedor.dtshake.R;
 import com.evnedor.dtshake.service.ShakeService;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Prize detail of the points mall, with the extras FragmentPrize sends (num, id, people, surplus,
@@ -37,9 +36,6 @@ public class CommodityDetails extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The prize pictures load with Universal Image Loader, which needs a setup.
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         initeTitle();
         setTitle("奖品详情");
         Intent intent = getIntent();

@@ -12,7 +12,6 @@ import com.evnedor.base.utils.MyImageLoader;
 import com.evnedor.dtshake.R;
 import com.evnedor.dtshake.model.ScoreExchange;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -28,9 +27,6 @@ public class PrizeAdapter extends BaseAdapter {
     public PrizeAdapter(LayoutInflater inflater, Context context) {
         this.inflater = inflater;
         this.context = context;
-        // The prize pictures load with Universal Image Loader, which needs a setup.
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
     }
 
     public void setData(List<ScoreExchange> data) {

@@ -16,8 +16,6 @@ import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.adapter.RecyclerViewAdapter;
 import com.evnedor.newslib3.api.NewListAPI;
 import com.evnedor.newslib3.service.ADHttpService;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +54,6 @@ public class NewTopiceMoreActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("title"));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.news_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The plain rows load their pictures with Universal Image Loader, which needs a setup.
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.getApplicationContext()));
         adapter = new RecyclerViewAdapter(this, list);
         recyclerView.setAdapter(adapter);
         String url = Uri.parse(API.COMMON_URL + "interface/NewsAPI.ashx?action=GetTopicNewsList").buildUpon()

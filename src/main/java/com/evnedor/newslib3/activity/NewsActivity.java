@@ -16,12 +16,11 @@ import android.widget.Toast;
 import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.API;
 import com.evnedor.base.model.NewsListModel;
+import com.evnedor.base.utils.ChooseLanmu;
 import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.adapter.RecyclerViewAdapter;
 import com.evnedor.newslib3.api.NewListAPI;
 import com.evnedor.newslib3.service.ADHttpService;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +84,13 @@ public class NewsActivity extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) inflater.inflate(R.layout.newslib3_news_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The plain rows load their pictures with Universal Image Loader, which needs a setup.
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));
         adapter = new RecyclerViewAdapter(getActivity(), list);
+        adapter.setOnItemClickLitener(new RecyclerViewAdapter.OnItemClickLitener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                ChooseLanmu.toLanmu(getActivity(), list.get(position));
+            }
+        });
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
