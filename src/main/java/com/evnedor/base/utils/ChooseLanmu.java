@@ -57,7 +57,7 @@ public class ChooseLanmu {
     }
 
     /** The item's pictures: PicPath, or UploadPicNames when PicPath is empty. */
-    private static ArrayList<Photos> photosOf(NewsListModel model) {
+    public static ArrayList<Photos> photosOf(NewsListModel model) {
         String paths = TextUtils.isEmpty(model.getPicPath()) ? model.getUploadPicNames()
                 : model.getPicPath();
         ArrayList<Photos> photos = new ArrayList<Photos>();

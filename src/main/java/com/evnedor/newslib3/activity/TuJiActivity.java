@@ -1,6 +1,10 @@
 package com.evnedor.newslib3.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.View;
@@ -9,9 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnedor.base.activity.BaseActivity;
+import com.evnedor.base.api.API;
+import com.evnedor.base.model.NewsListModel;
 import com.evnedor.base.model.Photos;
+import com.evnedor.base.utils.ChooseLanmu;
 import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.adapter.PhotoViewAdapter;
+import com.evnedor.newslib3.api.NewListAPI;
+import com.evnedor.newslib3.service.ADHttpService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,8 +79,35 @@ public class TuJiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getIntentData();
+        if (tuji_list.isEmpty() && getIntent().hasExtra("ID")) {
+            // A push names the photo set by its ID alone: its pictures come from the server.
+            String id = getIntent().getStringExtra("ID");
+            requestData(this, API.COMMON_URL + "interface/NewsAPI.ashx?action=GetNewsDetail&ID="
+                            + Uri.encode(id == null ? "" : id), new Messenger(handler),
+                    NewListAPI.GET_CHANNEL, NewListAPI.GET_CHANNEL_MESSENGER, ADHttpService.class);
+            return;
+        }
         initView();
     }
+
+    private final Handler handler = new Handler() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(Message msg) {
+            if (msg.what != ADHttpService.LIST_OK)
+                return;
+            ArrayList<NewsListModel> found = (ArrayList<NewsListModel>) msg.getData()
+                    .getParcelableArrayList("list").get(0);
+            if (found.isEmpty())
+                return;
+            tuji_list = ChooseLanmu.photosOf(found.get(0));
+            if (type == null)
+                type = found.get(0).getTitle();
+            fillItems();
+            if (!tuji_list.isEmpty())
+                initView();
+        }
+    };
 
     @Override
     protected int getContentViewLayoutId() {
@@ -87,7 +123,10 @@ public class TuJiActivity extends BaseActivity {
         current = getIntent().getIntExtra("current", 0);
         if (getIntent().hasExtra("type"))
             type = getIntent().getStringExtra("type");
+        fillItems();
+    }
 
+    private void fillItems() {
         String[] urls = new String[tuji_list.size()];
         for (int j = 0; j < tuji_list.size(); j++) {
 

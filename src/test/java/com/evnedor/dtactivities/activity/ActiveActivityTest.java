@@ -19,8 +19,6 @@ import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtactivities.R;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +43,6 @@ public class ActiveActivityTest {
         helper.clearTable(UserInfoModel.class);
         helper.clearTable(ActiveModel.class);
         OpenHelperManager.releaseHelper();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(host));
         // As CommonActivity shows it for the name "活动".
         fragment = (ActiveActivity) Class.forName("com.evnedor.dtactivities.activity.ActiveActivity").newInstance();
         Bundle args = new Bundle();

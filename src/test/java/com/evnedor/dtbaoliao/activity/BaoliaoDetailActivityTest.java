@@ -19,8 +19,6 @@ import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtbaoliao.R;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +38,6 @@ public class BaoliaoDetailActivityTest {
         DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
         helper.clearTable(UserInfoModel.class);
         OpenHelperManager.releaseHelper();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     /** Logs out again: the database outlives a test. */

@@ -23,8 +23,6 @@ import com.evnedor.dtbaoliao.R;
 import com.evnedor.dtbaoliao.model.BaoliaoModel;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +50,6 @@ public class FastNewsFragmentTest {
         helper.clearTable(UserInfoModel.class);
         helper.clearTable(BaoliaoModel.class);
         OpenHelperManager.releaseHelper();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(host));
     }
 
     /** Logs out again: the database outlives a test. */

@@ -20,8 +20,6 @@ import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtpolitics.R;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -43,8 +41,6 @@ public class WenZhengDetailActivityTest {
         DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
         helper.clearTable(UserInfoModel.class);
         OpenHelperManager.releaseHelper();
-        if (!ImageLoader.getInstance().isInited())
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     /** Logs out again: the database outlives a test. */

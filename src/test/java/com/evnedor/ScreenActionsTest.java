@@ -1,0 +1,92 @@
+package com.evnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
+
+import com.evnedor.base.xinge.MessageNotification;
+import com.evnedor.base.xinge.XGNotification;
+import com.evnedor.newslib3.R;
+import com.evnedor.testing.ServiceHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Every screen the code starts by action is answered, and opens with its caller's extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenActionsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Resolves the intent as the system would, checks the screen it reaches and opens it. */
+    @SuppressWarnings("unchecked")
+    private Activity opens(Intent intent, String screen) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(intent.getAction() + " is not answered", info);
+        assertEquals(intent.getAction(), screen, info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen), intent)
+                .setup().get();
+        ServiceHost.runStartedServices();
+        return activity;
+    }
+
+    private static Intent action(String name, String... extras) {
+        Intent intent = new Intent("com.evnedor.jinrilinwu." + name);
+        for (int i = 0; i + 1 < extras.length; i += 2)
+            intent.putExtra(extras[i], extras[i + 1]);
+        return intent;
+    }
+
+    @Test
+    public void eachActionOpensItsScreen() throws Exception {
+        opens(action("commonActivity", "name", "我的"), "com.evnedor.newslib3.activity.CommonActivity");
+        opens(action("liveVideo", "ID", "1", "livename", "新闻直播", "RTMPUrl", "rtmp://127.0.0.1/live/1"),
+                "com.evnedor.base.livelib.activtity.LiveMainActivity");
+        opens(action("newsTheme", "title", "防汛专题", "TopicsID", "1"),
+                "com.evnedor.newslib3.activity.NewTopiceMoreActivity");
+        opens(action("baoliaoDetail", "ID", "1"), "com.evnedor.dtbaoliao.activity.BaoliaoDetailActivity");
+        opens(action("NewsWeb", "PageUrl", "about:blank", "Title", "网页"),
+                "com.evnedor.newslib3.activity.NewsWebView");
+        opens(action("NewsDetail", "ID", "101"), "com.evnedor.newslib3.activity.NewsDetailActivity");
+        opens(action("login"), "com.evnedor.dtlogin.activity.LoginActivity");
+        opens(action("lead", "isSetting", "True"), "com.evnedor.dtflash.activity.LeadActivity");
+        opens(action("videoPlay", "video_url", "http://127.0.0.1/1.mp4"),
+                "com.evnedor.base.activity.VideoPlayActivity");
+    }
+
+    @Test
+    public void pushOfEachTypeOpensTheScreenItNamesWithItsExtras() throws Exception {
+        String[] screens = {
+                "com.evnedor.newslib3.activity.NewsDetailActivity",
+                "com.evnedor.newslib3.activity.NewsWebView",
+                "com.evnedor.newslib3.activity.TuJiActivity",
+                "com.evnedor.newslib3.activity.NewTopiceMoreActivity",
+                "com.evnedor.dtbaoliao.activity.BaoliaoDetailActivity",
+                "com.evnedor.base.livelib.activtity.LiveMainActivity"};
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int type = 1; type <= 6; type++) {
+            XGNotification message = new XGNotification();
+            message.setTitle("推送" + type);
+            message.setActivity("");
+            message.setCustomContent("{\"type\":\"" + type + "\",\"ID\":\"10" + type + "\"}");
+            MessageNotification.showNotifycation(app, message);
+            Intent intent = shadowOf(shadowOf(manager).getNotification(110).contentIntent).getSavedIntent();
+            assertEquals("10" + type, intent.getStringExtra("ID"));
+            Activity screen = opens(intent, screens[type - 1]);
+            if (type == 3)
+                assertEquals("1/3", ((TextView) screen.findViewById(R.id.txt_count)).getText().toString());
+        }
+    }
+}
