@@ -59,6 +59,21 @@ public class NewsActions {
             JsonObject item = s.find("NewsList", "ID", q.get("ID"));
             return item == null ? new JsonArray() : StubServer.array(Collections.singletonList(item));
         });
+        // Search of one kind (type "1" lives, "2" programmes, "3" activities): the records whose
+        // name holds the keyword; an empty keyword finds nothing.
+        server.on("SearchAPI.ashx/Search", (s, q) -> {
+            String key = q.get("key");
+            String[] tableAndName = "1".equals(q.get("type")) ? new String[]{"Lives", "LiveChannelName"}
+                    : "2".equals(q.get("type")) ? new String[]{"VodPrograms", "ProgramName"}
+                    : new String[]{"Active", "ActiveName"};
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject row : s.table(tableAndName[0])) {
+                String name = StubServer.text(row, tableAndName[1]);
+                if (key != null && !key.isEmpty() && name != null && name.contains(key))
+                    found.add(row);
+            }
+            return StubServer.array(found);
+        });
         // Every item of one topic group.
         server.on("GetTopicNewsList", (s, q) -> {
             String topic = q.get("TopicsID");

@@ -62,6 +62,11 @@ public class ScreenActionsTest {
         opens(action("NewsDetail", "ID", "101"), "com.evnedor.newslib3.activity.NewsDetailActivity");
         opens(action("login"), "com.evnedor.dtlogin.activity.LoginActivity");
         opens(action("lead", "isSetting", "True"), "com.evnedor.dtflash.activity.LeadActivity");
+        opens(action("videoList", "id", "p1", "ProgramName", "新闻联播回看", "VODType", "1"),
+                "com.evnedor.dtvoc.activity.VideoListActivity");
+        opens(action("bus", "title", "实时路况"), "com.evnedor.dttraffic.activity.TrafficNewActivity");
+        opens(action("newsSeach", "type", "3"), "com.evnedor.newslib3.activity.NewsSearchActivity");
+        opens(action("home"), "com.evnedor.jinrichenzhou.activity.HomeActivity");
         opens(action("videoPlay", "video_url", "http://127.0.0.1/1.mp4"),
                 "com.evnedor.base.activity.VideoPlayActivity");
     }

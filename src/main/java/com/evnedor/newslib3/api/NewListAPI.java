@@ -29,5 +29,7 @@ public class NewListAPI extends API {
 	 * under the other.
 	 */
 	public static String GET_CHANNEL_API_MESSAGE = "com.evnedor.huaihua.activity.add_read_num.message";
+	public final static int SEARCH = 66;
+	public static String SEARCH_MESSAGE = "com.evnedor.huaihua.news.search.message";
 	public static String REFRESH_HOME_CHANAL_MESSAGE = "com.evnedor.huaihua.activity.refresh_home_chanal.message";
 }

@@ -33,8 +33,8 @@ import okhttp3.Response;
 /**
  * The news module's server calls: the home channels (api 65, stored for the channel editor), the
  * child channels (api 1), the news list of a channel (GET_CHANNEL), the list of one topic group
- * (NEWTOPICE_MORE_API) and a vote (VOTE_NEWS). Each replies through the Messenger its caller put
- * under that call's key.
+ * (NEWTOPICE_MORE_API), a vote (VOTE_NEWS) and a search (SEARCH, the answer's text as obj).
+ * Each replies through the Messenger its caller put under that call's key.
  */
 public class ADHttpService extends IntentService {
     /** Reply codes of the news-list calls. */
@@ -71,6 +71,11 @@ public class ADHttpService extends IntentService {
                     break;
                 case NewListAPI.NEWTOPICE_MORE_API:
                     newsList(url, (Messenger) intent.getParcelableExtra(NewListAPI.NEWTOPICE_MORE_MESSAGE));
+                    break;
+                case NewListAPI.SEARCH:
+                    String found = get(url);
+                    reply((Messenger) intent.getParcelableExtra(NewListAPI.SEARCH_MESSAGE),
+                            found == null ? LIST_ERROR : LIST_OK, null, found);
                     break;
                 case NewListAPI.VOTE_NEWS:
                     vote(url, (Messenger) intent.getParcelableExtra(NewListAPI.VOTE_NEWS_MESSAGE));
