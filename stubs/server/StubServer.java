@@ -79,8 +79,8 @@ public class StubServer {
     public static synchronized String start(int port) throws IOException {
         if (running == null) {
             StubServer server = new StubServer(new File("stubs/server/data.json"));
-            server.reset();
             server.listen(port);
+            server.reset();
             running = server;
             System.setProperty("api.url", server.url());
         }
@@ -104,7 +104,9 @@ public class StubServer {
     /** Reloads every table from the data file, dropping what requests changed. */
     public synchronized void reset() throws IOException {
         tables.clear();
-        String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        // Addresses on the real server in the records point at this one.
+        String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)
+                .replace("http://news-api.example/", url());
         JsonObject root = JsonParser.parseString(text).getAsJsonObject();
         for (Map.Entry<String, JsonElement> table : root.entrySet()) {
             List<JsonObject> rows = new ArrayList<JsonObject>();

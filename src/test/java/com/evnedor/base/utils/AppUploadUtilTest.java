@@ -57,7 +57,7 @@ public class AppUploadUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(Boolean.TRUE, check(activity).obj);
         String url = AppUploadUtil.getVersionModel().getDownLoadUrl();
-        assertEquals("http://news-api.example/APP/jinrilinwu-1.1.0.apk", url);
+        assertEquals(System.getProperty("api.url") + "APP/jinrilinwu-1.1.0.apk", url);
 
         new UpdateManager(activity, AppUploadUtil.getVersionModel()).Update("2131165234", url);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -70,7 +70,7 @@ public class LiveRBTest {
         assertEquals("rtmp://live.example/act/1", live.getStringExtra("videoUrl"));
         assertEquals("101", live.getStringExtra("ID"));
         ((ListView) list).performItemClick(null, 1, 1);
-        assertEquals("http://news-api.example/vod/act2.mp4", nextStarted().getStringExtra("videoUrl"));
+        assertEquals(System.getProperty("api.url") + "vod/act2.mp4", nextStarted().getStringExtra("videoUrl"));
 
         // "Mine": login first, then the common page.
         screen.findViewById(R.id.title_bar_right_img).performClick();
@@ -83,7 +83,7 @@ public class LiveRBTest {
     }
 
     /** A live video, as LiveActvie opens it. */
-    private static final Intent VIDEO = new Intent().putExtra("videoUrl", "http://news-api.example/vod/act2.mp4")
+    private static final Intent VIDEO = new Intent().putExtra("videoUrl", System.getProperty("api.url") + "vod/act2.mp4")
                 .putExtra("ID", "101").putExtra("name", "直播活动一二三四五六").putExtra("logo", "");
 
     @Test

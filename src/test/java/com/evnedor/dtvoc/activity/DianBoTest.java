@@ -79,7 +79,7 @@ public class DianBoTest {
         ((ListView) vod).performItemClick(null, 0, 0);
         Intent play = nextStarted();
         assertEquals(LiveViedeoDetailActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://news-api.example/vod/c1.mp4", play.getStringExtra("videoUrl"));
+        assertEquals(System.getProperty("api.url") + "vod/c1.mp4", play.getStringExtra("videoUrl"));
 
         list.performItemClick(null, 2, 2);
         Intent radio = nextStarted();

@@ -103,7 +103,7 @@ public class ChatAndPagesTest {
     @Test
     public void pictureTextTimelineSeparatesDaysOpensTheGalleryAndChatsOnTheLive() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureAndTextLive.class)
-                .putExtra("zhiboid", "33").putExtra("imglogin", "http://news-api.example/Images/b.jpg")
+                .putExtra("zhiboid", "33").putExtra("imglogin", System.getProperty("api.url") + "Images/b.jpg")
                 .putExtra("EventName", "图文直播：两会");
         PictureAndTextLive live = Robolectric.buildActivity(PictureAndTextLive.class, intent).setup().get();
         LiveListsTest.settle(1);
