@@ -7,14 +7,9 @@ import android.widget.Toast;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.base.utils.HttpTool;
 
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Awards the user the score of one finished task: tells the server, then shows the points the
@@ -22,8 +17,6 @@ import okhttp3.Response;
  * cannot be reached. Building one starts it.
  */
 public class ShowJiFen {
-    private static final OkHttpClient client = new OkHttpClient();
-
     public ShowJiFen(Context context, String taskCode, String scoreType, String taskNum, UserInfoModel user) {
         this(context, taskCode, scoreType, taskNum, user, "");
     }
@@ -41,9 +34,9 @@ public class ShowJiFen {
         }
         final Context appContext = context.getApplicationContext();
         final String url = API.COMMON_URL + "Interface/UserScoreAPI.ashx?action=AddUserScore"
-                + "&TaskCode=" + encode(taskCode) + "&ScoreType=" + encode(scoreType)
-                + "&TaskNum=" + encode(taskNum) + "&StID=" + encode(API.STID)
-                + "&UserGUID=" + encode(user.getUserGUID()) + "&ReMark=" + encode(remark);
+                + "&TaskCode=" + HttpTool.encode(taskCode) + "&ScoreType=" + HttpTool.encode(scoreType)
+                + "&TaskNum=" + HttpTool.encode(taskNum) + "&StID=" + HttpTool.encode(API.STID)
+                + "&UserGUID=" + HttpTool.encode(user.getUserGUID()) + "&ReMark=" + HttpTool.encode(remark);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,27 +56,14 @@ public class ShowJiFen {
     /** The text telling the points granted, e.g. "分享 +5积分", or null when none. */
     private static String award(String url) {
         try {
-            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-            try {
-                JSONObject result = new JSONObject(response.body().string());
-                if (!"1".equals(result.optString("Status"))) {
-                    return null;
-                }
-                return result.optString("TaskName") + " +" + result.optString("TaskScore") + "积分";
-            } finally {
-                response.close();
+            JSONObject result = new JSONObject(HttpTool.get(url));
+            if (!"1".equals(result.optString("Status"))) {
+                return null;
             }
+            return result.optString("TaskName") + " +" + result.optString("TaskScore") + "积分";
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (Exception e) {
-            return "";
         }
     }
 }

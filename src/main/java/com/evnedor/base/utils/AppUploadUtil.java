@@ -8,10 +8,6 @@ import com.evnedor.base.api.API;
 import com.evnedor.base.model.UpdateVersionModel;
 import com.google.gson.Gson;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * Asks the server for the newest app version. The handler then receives what=100 with a Boolean:
  * true when the server's version code is newer than the installed one. A failed check answers
@@ -44,18 +40,12 @@ public class AppUploadUtil {
             public void run() {
                 boolean newer = false;
                 try {
-                    Request request = new Request.Builder().url(url).build();
-                    Response response = new OkHttpClient().newCall(request).execute();
-                    try {
-                        UpdateVersionModel[] models = new Gson().fromJson(
-                                response.body().string(), UpdateVersionModel[].class);
-                        if (response.isSuccessful() && models != null && models.length > 0) {
-                            versionModel = models[0];
-                            newer = Integer.parseInt(versionModel.getVersionCode().trim())
-                                    > installedVersionCode();
-                        }
-                    } finally {
-                        response.close();
+                    UpdateVersionModel[] models = new Gson().fromJson(HttpTool.get(url),
+                            UpdateVersionModel[].class);
+                    if (models != null && models.length > 0) {
+                        versionModel = models[0];
+                        newer = Integer.parseInt(versionModel.getVersionCode().trim())
+                                > installedVersionCode();
                     }
                 } catch (Exception e) {
                     newer = false;

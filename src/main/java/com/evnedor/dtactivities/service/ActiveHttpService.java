@@ -2,13 +2,13 @@ package com.evnedor.dtactivities.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.ActiveModel;
+import com.evnedor.base.utils.HttpTool;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -18,9 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Fetches a page of activities (api 100) for ActiveActivity: "state" down asks for the first
@@ -43,22 +40,10 @@ public class ActiveHttpService extends IntentService {
             HttpUrl.Builder url = HttpUrl.get(intent.getStringExtra("url")).newBuilder();
             for (String field : new String[]{"state", "num", "top", "dtop", "StID", "sign"})
                 url.addQueryParameter(field, intent.getStringExtra(field));
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute();
-            List<ActiveModel> page;
-            try {
-                if (!response.isSuccessful())
-                    throw new IllegalStateException("HTTP " + response.code());
-                page = new Gson().fromJson(response.body().string(),
-                        new TypeToken<List<ActiveModel>>() { }.getType());
-            } finally {
-                response.close();
-            }
+            List<ActiveModel> page = new Gson().fromJson(HttpTool.get(url.build().toString()),
+                    new TypeToken<List<ActiveModel>>() { }.getType());
             cache(page, "down".equals(intent.getStringExtra("state")));
-            ArrayList<Object> wrapper = new ArrayList<Object>();
-            wrapper.add(new ArrayList<ActiveModel>(page));
-            Bundle data = new Bundle();
-            data.putParcelableArrayList("list", (ArrayList) wrapper);
-            msg.setData(data);
+            msg.setData(HttpTool.listData(new ArrayList<ActiveModel>(page)));
             msg.what = 100;
             msg.obj = page.isEmpty() ? "暂无更多数据" : "";
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtbaoliao.api.BaoLiaoAPI;
 import com.evnedor.dtbaoliao.model.BaoliaoModel;
 import com.evnedor.dtpolitics.model.BaoLiaoCommModel;
@@ -22,10 +23,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Runs the report requests. The extra "api" names the request, "url" the address, and every other
@@ -109,24 +106,11 @@ public class BaoLiaoHttpService extends IntentService {
                 url.append(url.indexOf("?") < 0 ? '?' : '&').append(key).append('=')
                         .append(URLEncoder.encode((String) value, "UTF-8"));
         }
-        Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(url.toString()).build()).execute();
-        try {
-            if (!response.isSuccessful())
-                throw new IOException("HTTP " + response.code());
-            return response.body().string();
-        } finally {
-            response.close();
-        }
+        return HttpTool.get(url.toString());
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static void put(Message msg, int what, List<?> items) {
-        ArrayList wrapper = new ArrayList();
-        wrapper.add(new ArrayList(items));
-        Bundle data = new Bundle();
-        data.putParcelableArrayList("list", wrapper);
-        msg.setData(data);
+        msg.setData(HttpTool.listData(new ArrayList<Object>(items)));
         msg.what = what;
     }
 

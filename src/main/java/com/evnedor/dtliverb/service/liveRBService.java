@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.api.NewsAPI;
 import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtliverb.model.LiveActive;
 import com.evnedor.dtliverb.model.LiveComment;
 import com.evnedor.dtliverb.model.ModelZhiboList;
@@ -21,15 +21,8 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Requests of the live activity, live comment and live event screens: reads "api" and "url",
@@ -40,8 +33,6 @@ public class liveRBService extends IntentService {
     public static final int LIKE_COMMENT = 42;
     public static final String LIKE_COMMENT_MESSENGER = "com.evnedor.LIKE_LIVECOMMENT_MESSENGER.message";
 
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
 
     public liveRBService() {
@@ -75,8 +66,8 @@ public class liveRBService extends IntentService {
                 send(intent, LIKE_COMMENT_MESSENGER, liked);
                 break;
             case 700:
-                events(intent, url + "&num=" + encode(intent.getStringExtra("num"))
-                        + "&dtop=" + encode(intent.getStringExtra("dtop")), !isEmpty(intent.getStringExtra("dtop")));
+                events(intent, url + "&num=" + HttpTool.encode(intent.getStringExtra("num"))
+                        + "&dtop=" + HttpTool.encode(intent.getStringExtra("dtop")), !isEmpty(intent.getStringExtra("dtop")));
                 break;
             default:
                 break;
@@ -86,7 +77,7 @@ public class liveRBService extends IntentService {
     /** 100 with the page of activities in "list" (a CharSequence list), 404 with the error text. */
     private void activities(Intent intent, String url, String key) {
         try {
-            List<LiveActive> rows = gson.fromJson(get(url), new TypeToken<List<LiveActive>>() { }.getType());
+            List<LiveActive> rows = gson.fromJson(HttpTool.get(url), new TypeToken<List<LiveActive>>() { }.getType());
             Message msg = listMessage(100, rows == null ? new ArrayList<LiveActive>() : rows, false);
             send(intent, key, msg);
         } catch (IOException | JsonParseException e) {
@@ -97,7 +88,7 @@ public class liveRBService extends IntentService {
     /** 100 with a page of comments, 505 when the page is empty, 404 with the error text. */
     private void comments(Intent intent, String url, String key) {
         try {
-            List<LiveComment> rows = gson.fromJson(get(url), new TypeToken<List<LiveComment>>() { }.getType());
+            List<LiveComment> rows = gson.fromJson(HttpTool.get(url), new TypeToken<List<LiveComment>>() { }.getType());
             if (rows == null || rows.isEmpty()) {
                 send(intent, key, textMessage(505, null));
             } else {
@@ -115,7 +106,7 @@ public class liveRBService extends IntentService {
     private void events(Intent intent, String url, boolean more) {
         String key = NewsAPI.ZHIBO_LIST_MESSAGE;
         try {
-            List<ModelZhiboList> rows = gson.fromJson(get(url), new TypeToken<List<ModelZhiboList>>() { }.getType());
+            List<ModelZhiboList> rows = gson.fromJson(HttpTool.get(url), new TypeToken<List<ModelZhiboList>>() { }.getType());
             if (rows == null) {
                 rows = new ArrayList<ModelZhiboList>();
             }
@@ -141,22 +132,10 @@ public class liveRBService extends IntentService {
     /** True when the server answers Status "1". */
     private boolean ok(String url) {
         try {
-            JsonObject answer = gson.fromJson(get(url), JsonObject.class);
+            JsonObject answer = gson.fromJson(HttpTool.get(url), JsonObject.class);
             return answer != null && answer.has("Status") && "1".equals(answer.get("Status").getAsString());
         } catch (IOException | JsonParseException | IllegalArgumentException e) {
             return false;
-        }
-    }
-
-    private String get(String url) throws IOException {
-        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        } finally {
-            response.close();
         }
     }
 
@@ -185,26 +164,10 @@ public class liveRBService extends IntentService {
     }
 
     private void send(Intent intent, String key, Message msg) {
-        Messenger messenger = intent.getParcelableExtra(key);
-        if (messenger == null) {
-            return;
-        }
-        try {
-            messenger.send(msg);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        HttpTool.send((Messenger) intent.getParcelableExtra(key), msg);
     }
 
     private static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
-    }
-
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return "";
-        }
     }
 }

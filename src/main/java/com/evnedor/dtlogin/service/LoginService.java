@@ -2,8 +2,6 @@ package com.evnedor.dtlogin.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
@@ -11,6 +9,7 @@ import com.evnedor.base.api.API;
 import com.evnedor.base.api.UsercenterAPI;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtlogin.model.NewsCollects;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -21,10 +20,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The login module's server calls: password login (api 7), the user's collects (api 14),
@@ -39,8 +34,6 @@ public class LoginService extends IntentService {
     /** A phone-code request or a submit with a code: replies 1 or 0 with the server's message. */
     public static final int PHONE_API = 30;
     public static final String PHONE_MESSAGE = "com.evnedor.dtlogin.Phone.message";
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     public LoginService() {
         super("LoginService");
@@ -67,7 +60,13 @@ public class LoginService extends IntentService {
 
     /** The users matching the name and password: 10000 with them (the first is stored), else 0. */
     private void login(String url, Messenger messenger) throws RemoteException {
-        String body = get(url);
+        String body;
+        try {
+            body = HttpTool.get(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            body = null;
+        }
         List<UserInfoModel> users = body == null ? null
                 : new Gson().<List<UserInfoModel>>fromJson(body, new TypeToken<List<UserInfoModel>>() {
                 }.getType());
@@ -81,8 +80,11 @@ public class LoginService extends IntentService {
 
     /** The user's collects of one type: 10000 with them, 0 when they can't be had. */
     private void collects(String url, Messenger messenger) throws RemoteException {
-        String body = get(url);
-        if (body == null) {
+        String body;
+        try {
+            body = HttpTool.get(url);
+        } catch (Exception e) {
+            e.printStackTrace();
             reply(messenger, API.HANDLER_GETDATA_ERROR, null, null);
             return;
         }
@@ -98,8 +100,7 @@ public class LoginService extends IntentService {
      */
     private void thirdLogin(String url, Messenger messenger) throws RemoteException {
         try {
-            String body = get(url);
-            JSONObject result = new JSONObject(body);
+            JSONObject result = new JSONObject(HttpTool.get(url));
             int status = result.optInt("Status");
             List<UserInfoModel> users = new Gson().fromJson(result.getJSONArray("Data").toString(),
                     new TypeToken<List<UserInfoModel>>() {
@@ -119,9 +120,8 @@ public class LoginService extends IntentService {
 
     /** A phone-code step: what is the server's Status (1 done, 0 refused), obj its message. */
     private void phone(String url, Messenger messenger) throws RemoteException {
-        String body = get(url);
         try {
-            JSONObject result = new JSONObject(body);
+            JSONObject result = new JSONObject(HttpTool.get(url));
             reply(messenger, "1".equals(result.optString("Status")) ? 1 : 0, null,
                     result.optString("Message"));
         } catch (Exception e) {
@@ -141,38 +141,12 @@ public class LoginService extends IntentService {
         }
     }
 
-    /** The answer's body, or null when the server can't be reached or refuses. */
-    private static String get(String url) {
-        try {
-            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-            try {
-                return response.isSuccessful() ? response.body().string() : null;
-            } finally {
-                response.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
     /** Sends what, the list as element 0 of the "list" bundle entry, and obj. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void reply(Messenger messenger, int what, ArrayList<?> list, Object obj)
             throws RemoteException {
         if (messenger == null) {
             return;
         }
-        Message msg = Message.obtain();
-        msg.what = what;
-        msg.obj = obj;
-        if (list != null) {
-            ArrayList wrapper = new ArrayList();
-            wrapper.add(list);
-            Bundle data = new Bundle();
-            data.putParcelableArrayList("list", wrapper);
-            msg.setData(data);
-        }
-        messenger.send(msg);
+        messenger.send(HttpTool.listMessage(what, list, obj));
     }
 }

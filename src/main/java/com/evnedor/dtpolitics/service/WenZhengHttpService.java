@@ -2,11 +2,11 @@ package com.evnedor.dtpolitics.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtpolitics.model.BaoLiaoCommModel;
 import com.evnedor.dtpolitics.model.MyWenzhengModel;
 import com.google.gson.Gson;
@@ -19,10 +19,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Runs the question requests of WenZhengDetailActivity and WenZhengCommAdapter.
@@ -106,13 +102,8 @@ public class WenZhengHttpService extends IntentService {
         return "1".equals(answer.get("status").getAsString());
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static void list(Message msg, int what, List<?> items) {
-        ArrayList wrapper = new ArrayList();
-        wrapper.add(new ArrayList(items));
-        Bundle data = new Bundle();
-        data.putParcelableArrayList("list", wrapper);
-        msg.setData(data);
+        msg.setData(HttpTool.listData(new ArrayList<Object>(items)));
         msg.what = what;
     }
 
@@ -127,14 +118,7 @@ public class WenZhengHttpService extends IntentService {
             url.append(url.indexOf("?") < 0 ? "?" : "&").append(field).append("=")
                     .append("commentContent".equals(field) ? value : encode(value));
         }
-        Response response = new OkHttpClient().newCall(new Request.Builder().url(url.toString()).build()).execute();
-        try {
-            if (response.code() != 200)
-                throw new IOException(url + " answered " + response.code());
-            return response.body().string();
-        } finally {
-            response.close();
-        }
+        return HttpTool.get(url.toString());
     }
 
     private static String encode(String value) throws UnsupportedEncodingException {

@@ -7,13 +7,10 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.evnedor.base.api.NewsAPI;
+import com.evnedor.base.utils.HttpTool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The settings module's server calls: a text of the station (api 5002, VersionsAPI GetAbouts:
@@ -25,8 +22,6 @@ public class SettingService extends IntentService {
     public static final int ABOUTS_REPLY = 11;
     public static final int FEEDBACK_API = 5003;
     public static final String FEEDBACK_MESSAGE = "com.evnedor.dtsetting.Feedback.message";
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     public SettingService() {
         super("SettingService");
@@ -50,7 +45,7 @@ public class SettingService extends IntentService {
     /** The AboutsContent of the first record the server sends, or "". */
     private static String abouts(String url) {
         try {
-            JSONArray rows = new JSONArray(get(url));
+            JSONArray rows = new JSONArray(HttpTool.get(url));
             return rows.length() == 0 ? "" : rows.getJSONObject(0).optString("AboutsContent");
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,23 +56,10 @@ public class SettingService extends IntentService {
     /** The server's Status (1 stored, 0 refused) and its message; 0 when it can't be reached. */
     private static void feedback(String url, Messenger messenger) throws RemoteException {
         try {
-            JSONObject result = new JSONObject(get(url));
+            JSONObject result = new JSONObject(HttpTool.get(url));
             reply(messenger, "1".equals(result.optString("Status")) ? 1 : 0, result.optString("Message"));
         } catch (Exception e) {
             reply(messenger, 0, "网络连接不可用！");
-        }
-    }
-
-    /** The answer's body; throws when the server can't be reached or refuses. */
-    private static String get(String url) throws Exception {
-        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IllegalStateException("HTTP " + response.code());
-            }
-            return response.body().string();
-        } finally {
-            response.close();
         }
     }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtshake.api.ShakeAPI;
 import com.evnedor.dtshake.model.GiftBean;
 import com.evnedor.dtshake.model.ScoreExchange;
@@ -23,13 +23,8 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Requests of the points mall and the shake records. The caller's "api" flag picks the request;
@@ -39,7 +34,6 @@ import okhttp3.Response;
  * 404), 879 the user's score (556 score text).
  */
 public class ShakeService extends IntentService {
-    private static final OkHttpClient client = new OkHttpClient();
     private final Gson gson = new Gson();
 
     public ShakeService() {
@@ -56,7 +50,7 @@ public class ShakeService extends IntentService {
         switch (api) {
             case 1:
                 myGifts(messenger(intent, ShakeAPI.GET_GIFT_MSG),
-                        url + "&UserGUID=" + encode(intent.getStringExtra("userid")));
+                        url + "&UserGUID=" + HttpTool.encode(intent.getStringExtra("userid")));
                 break;
             case 30:
                 prizes(messenger(intent, API.SHAKE_PRIZE_MESSAGE), url);
@@ -67,10 +61,10 @@ public class ShakeService extends IntentService {
             case 35:
                 String query = url.contains("?") ? "&" : "?";
                 if (intent.getStringExtra("UserGUID") != null) {
-                    query += "UserGUID=" + encode(intent.getStringExtra("UserGUID")) + "&";
+                    query += "UserGUID=" + HttpTool.encode(intent.getStringExtra("UserGUID")) + "&";
                 }
                 records(messenger(intent, ShakeAPI.GET_MY_PRIZE_MESSAGE),
-                        url + query + "StID=" + encode(intent.getStringExtra("StID")));
+                        url + query + "StID=" + HttpTool.encode(intent.getStringExtra("StID")));
                 break;
             case 879:
                 score(messenger(intent, "setting_info"), url);
@@ -83,7 +77,7 @@ public class ShakeService extends IntentService {
     /** The user's exchanges, stored as the GiftBean cache that MyGift reads offline. */
     private void myGifts(Messenger messenger, String url) {
         try {
-            List<GiftBean> gifts = gson.fromJson(get(url), new TypeToken<ArrayList<GiftBean>>() {
+            List<GiftBean> gifts = gson.fromJson(HttpTool.get(url), new TypeToken<ArrayList<GiftBean>>() {
             }.getType());
             DataBaseHelper helper = helper();
             try {
@@ -95,9 +89,9 @@ public class ShakeService extends IntentService {
             } finally {
                 OpenHelperManager.releaseHelper();
             }
-            reply(messenger, list(555, gifts));
+            HttpTool.send(messenger, HttpTool.listMessage(555, gifts, null));
         } catch (Exception e) {
-            reply(messenger, text(404, "获取兑换记录失败"));
+            HttpTool.send(messenger, Message.obtain(null, 404, "获取兑换记录失败"));
         }
     }
 
@@ -105,16 +99,16 @@ public class ShakeService extends IntentService {
     private void prizes(Messenger messenger, String url) {
         String body;
         try {
-            body = get(url);
+            body = HttpTool.get(url);
         } catch (IOException e) {
-            reply(messenger, Message.obtain(null, 404));
+            HttpTool.send(messenger, Message.obtain(null, 404));
             return;
         }
         try {
             List<ScoreExchange> prizes = gson.fromJson(body, new TypeToken<ArrayList<ScoreExchange>>() {
             }.getType());
             if (prizes == null || prizes.isEmpty()) {
-                reply(messenger, Message.obtain(null, 333));
+                HttpTool.send(messenger, Message.obtain(null, 333));
                 return;
             }
             DataBaseHelper helper = helper();
@@ -127,9 +121,9 @@ public class ShakeService extends IntentService {
             } finally {
                 OpenHelperManager.releaseHelper();
             }
-            reply(messenger, list(100, prizes));
+            HttpTool.send(messenger, HttpTool.listMessage(100, prizes, null));
         } catch (Exception e) {
-            reply(messenger, text(5555, "数据异常"));
+            HttpTool.send(messenger, Message.obtain(null, 5555, "数据异常"));
         }
     }
 
@@ -139,10 +133,10 @@ public class ShakeService extends IntentService {
      */
     private void exchange(Messenger messenger, String url) {
         try {
-            JsonObject result = JsonParser.parseString(get(url)).getAsJsonObject();
+            JsonObject result = JsonParser.parseString(HttpTool.get(url)).getAsJsonObject();
             String message = result.has("Message") ? result.get("Message").getAsString() : "";
             if (!"1".equals(result.has("Status") ? result.get("Status").getAsString() : "")) {
-                reply(messenger, text(API.UNSUCCESS, message));
+                HttpTool.send(messenger, Message.obtain(null, API.UNSUCCESS, message));
                 return;
             }
             String userScore = result.get("UserScore").getAsString();
@@ -161,38 +155,38 @@ public class ShakeService extends IntentService {
             } finally {
                 OpenHelperManager.releaseHelper();
             }
-            Message msg = text(API.SUCCESS, message);
+            Message msg = Message.obtain(null, API.SUCCESS, message);
             Bundle data = new Bundle();
             data.putString("UserScore", userScore);
             data.putString("ExchangeNum", prize.get("ExchangeNum").getAsString());
             data.putString("ExchangePeoples", prize.get("ExchangePeoples").getAsString());
             data.putString("ExchangeRandom", result.get("ExchangeRandom").getAsString());
             msg.setData(data);
-            reply(messenger, msg);
+            HttpTool.send(messenger, msg);
         } catch (Exception e) {
-            reply(messenger, text(API.UNSUCCESS, "兑换失败，请检查网络"));
+            HttpTool.send(messenger, Message.obtain(null, API.UNSUCCESS, "兑换失败，请检查网络"));
         }
     }
 
     /** The user's TV shake records. */
     private void records(Messenger messenger, String url) {
         try {
-            ArrayList<YYle> records = gson.fromJson(get(url), new TypeToken<ArrayList<YYle>>() {
+            ArrayList<YYle> records = gson.fromJson(HttpTool.get(url), new TypeToken<ArrayList<YYle>>() {
             }.getType());
             if (records == null || records.isEmpty()) {
-                reply(messenger, Message.obtain(null, 0));
+                HttpTool.send(messenger, Message.obtain(null, 0));
             } else {
-                reply(messenger, list(100, records));
+                HttpTool.send(messenger, HttpTool.listMessage(100, records, null));
             }
         } catch (Exception e) {
-            reply(messenger, Message.obtain(null, 404));
+            HttpTool.send(messenger, Message.obtain(null, 404));
         }
     }
 
     /** The user's score on the server; the stored user takes it too. */
     private void score(Messenger messenger, String url) {
         try {
-            SettingBeean info = gson.fromJson(get(url), SettingBeean.class);
+            SettingBeean info = gson.fromJson(HttpTool.get(url), SettingBeean.class);
             if (info == null || info.UserScore == null) {
                 return;
             }
@@ -207,7 +201,7 @@ public class ShakeService extends IntentService {
             } finally {
                 OpenHelperManager.releaseHelper();
             }
-            reply(messenger, text(556, info.UserScore));
+            HttpTool.send(messenger, Message.obtain(null, 556, info.UserScore));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,56 +211,7 @@ public class ShakeService extends IntentService {
         return OpenHelperManager.getHelper(this, DataBaseHelper.class);
     }
 
-    private String get(String url) throws IOException {
-        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        } finally {
-            response.close();
-        }
-    }
-
     private static Messenger messenger(Intent intent, String key) {
         return (Messenger) intent.getParcelableExtra(key);
-    }
-
-    /** A reply whose "list" holds the result list as its element 0. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Message list(int what, List<?> result) {
-        Message msg = Message.obtain(null, what);
-        ArrayList wrapper = new ArrayList();
-        wrapper.add(result);
-        Bundle data = new Bundle();
-        data.putParcelableArrayList("list", wrapper);
-        msg.setData(data);
-        return msg;
-    }
-
-    private static Message text(int what, String text) {
-        Message msg = Message.obtain(null, what);
-        msg.obj = text;
-        return msg;
-    }
-
-    private static void reply(Messenger messenger, Message msg) {
-        if (messenger == null) {
-            return;
-        }
-        try {
-            messenger.send(msg);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 }

@@ -2,13 +2,12 @@ package com.evnedor.dttraffic.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.model.NewsListModel;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dttraffic.api.TrafficeAPI;
 import com.evnedor.dttraffic.model.TrafficComent;
 import com.evnedor.dttraffic.model.TrafficModel;
@@ -21,10 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Requests of the traffic cameras. The caller's "api" flag picks the request; the reply goes to
@@ -34,7 +31,6 @@ import okhttp3.Response;
  * 77 related news (1111 list / 404).
  */
 public class TrafficService extends IntentService {
-	private static final OkHttpClient client = new OkHttpClient();
 	private final Gson gson = new Gson();
 
 	public TrafficService() {
@@ -67,8 +63,8 @@ public class TrafficService extends IntentService {
 					}.getType(), 220, "获取评论失败");
 			break;
 		case 57:
-			reply(messenger(intent, API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER),
-					text(221, answer(url, null, "点赞失败，请检查网络")));
+			HttpTool.send(messenger(intent, API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER),
+					Message.obtain(null, 221, answer(url, null, "点赞失败，请检查网络")));
 			break;
 		case 58:
 			post(messenger(intent, API.TRAFFIC_COMMENT_REPLAY_MESSENGER), url, null);
@@ -96,9 +92,9 @@ public class TrafficService extends IntentService {
 	private void fetch(Messenger messenger, String url, Type type, int what, String failure) {
 		try {
 			List<?> result = gson.fromJson(get(url, null), type);
-			reply(messenger, list(what, result == null ? new ArrayList<Object>() : result));
+			HttpTool.send(messenger, HttpTool.listMessage(what, result == null ? new ArrayList<Object>() : result, null));
 		} catch (Exception e) {
-			reply(messenger, text(404, failure));
+			HttpTool.send(messenger, Message.obtain(null, 404, failure));
 		}
 	}
 
@@ -108,7 +104,7 @@ public class TrafficService extends IntentService {
 	 */
 	private void post(Messenger messenger, String url, RequestBody form) {
 		String answer = answer(url, form, "评论失败，请检查网络");
-		reply(messenger, "true".equals(answer) ? Message.obtain(null, 6) : text(404, answer));
+		HttpTool.send(messenger, "true".equals(answer) ? Message.obtain(null, 6) : Message.obtain(null, 404, answer));
 	}
 
 	private String answer(String url, RequestBody form, String failure) {
@@ -125,51 +121,14 @@ public class TrafficService extends IntentService {
 		if (form != null) {
 			request.post(form);
 		}
-		Response response = client.newCall(request.build()).execute();
-		try {
-			if (!response.isSuccessful()) {
-				throw new IOException("HTTP " + response.code());
-			}
-			return response.body().string();
-		} finally {
-			response.close();
-		}
+		return HttpTool.execute(request.build());
 	}
 
 	private static Messenger messenger(Intent intent, String key) {
 		return (Messenger) intent.getParcelableExtra(key);
 	}
 
-	/** A reply whose "list" holds the result list as its element 0. */
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private static Message list(int what, List<?> result) {
-		Message msg = Message.obtain(null, what);
-		ArrayList wrapper = new ArrayList();
-		wrapper.add(result);
-		Bundle data = new Bundle();
-		data.putParcelableArrayList("list", wrapper);
-		msg.setData(data);
-		return msg;
-	}
-
-	private static Message text(int what, String text) {
-		Message msg = Message.obtain(null, what);
-		msg.obj = text;
-		return msg;
-	}
-
 	private static String text(String value) {
 		return value == null ? "" : value;
-	}
-
-	private static void reply(Messenger messenger, Message msg) {
-		if (messenger == null) {
-			return;
-		}
-		try {
-			messenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtvoc.api.DianBoAPI;
 import com.evnedor.dtvoc.model.MediaComment;
 import com.evnedor.dtvoc.model.TuiJianProgram;
@@ -21,17 +21,10 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Requests of the programmes on demand and of the video comments: reads "api" and "url" (plus the
@@ -39,8 +32,6 @@ import okhttp3.Response;
  * the caller's key. Lists travel as element 0 of the ParcelableArrayList "list".
  */
 public class DianBoService extends IntentService {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
 
     public DianBoService() {
@@ -61,21 +52,21 @@ public class DianBoService extends IntentService {
                 contents(intent, url);
                 break;
             case API.VIDEO_COMMENTS_XIALA_API:
-                comments(intent, url + "&num=" + encode(intent.getStringExtra("num"))
-                        + "&id=" + encode(intent.getStringExtra("id"))
-                        + "&Mark=" + encode(intent.getStringExtra("Mark")), API.VIDEO_COMMENTS_XIALA_MESSAGE);
+                comments(intent, url + "&num=" + HttpTool.encode(intent.getStringExtra("num"))
+                        + "&id=" + HttpTool.encode(intent.getStringExtra("id"))
+                        + "&Mark=" + HttpTool.encode(intent.getStringExtra("Mark")), API.VIDEO_COMMENTS_XIALA_MESSAGE);
                 break;
             case API.VIDEO_COMMENTS_SHANGLA_API:
-                comments(intent, url + "&top=" + encode(intent.getStringExtra("top"))
-                        + "&dtop=" + encode(intent.getStringExtra("dtop"))
-                        + "&MID=" + encode(intent.getStringExtra("MID"))
-                        + "&sign=" + encode(intent.getStringExtra("sign")), API.VIDEO_COMMENTS_SHANGLA_MESSAGE);
+                comments(intent, url + "&top=" + HttpTool.encode(intent.getStringExtra("top"))
+                        + "&dtop=" + HttpTool.encode(intent.getStringExtra("dtop"))
+                        + "&MID=" + HttpTool.encode(intent.getStringExtra("MID"))
+                        + "&sign=" + HttpTool.encode(intent.getStringExtra("sign")), API.VIDEO_COMMENTS_SHANGLA_MESSAGE);
                 break;
             case API.VIDEO_INSERT_COMMENTS_API:
                 // The caller has URL-encoded the content already.
                 insert(intent, url + "&CommentContent=" + intent.getStringExtra("content")
-                        + "&UserGUID=" + encode(intent.getStringExtra("userGUID"))
-                        + "&MID=" + encode(intent.getStringExtra("id")) + "&StID=" + API.STID);
+                        + "&UserGUID=" + HttpTool.encode(intent.getStringExtra("userGUID"))
+                        + "&MID=" + HttpTool.encode(intent.getStringExtra("id")) + "&StID=" + API.STID);
                 break;
             default:
                 break;
@@ -86,7 +77,7 @@ public class DianBoService extends IntentService {
     private void programmes(Intent intent, String url) {
         String key = DianBoAPI.TUIJIAN_PROGRAM_MESSENGER;
         try {
-            List<TuiJianProgram> rows = gson.fromJson(get(url), new TypeToken<List<TuiJianProgram>>() { }.getType());
+            List<TuiJianProgram> rows = gson.fromJson(HttpTool.get(url), new TypeToken<List<TuiJianProgram>>() { }.getType());
             if (rows == null || rows.isEmpty()) {
                 send(intent, key, 333, null);
             } else {
@@ -105,7 +96,7 @@ public class DianBoService extends IntentService {
     private void contents(Intent intent, String url) {
         String key = DianBoAPI.PROGRAM_CONTENT_MESSENGER;
         try {
-            List<VODChannelsContent> rows = gson.fromJson(get(url),
+            List<VODChannelsContent> rows = gson.fromJson(HttpTool.get(url),
                     new TypeToken<List<VODChannelsContent>>() { }.getType());
             if (rows == null || rows.isEmpty()) {
                 send(intent, key, 333, null);
@@ -130,7 +121,7 @@ public class DianBoService extends IntentService {
     private void comments(Intent intent, String url, String key) {
         Type type = new TypeToken<ArrayList<MediaComment>>() { }.getType();
         try {
-            ArrayList<MediaComment> rows = gson.fromJson(get(url), type);
+            ArrayList<MediaComment> rows = gson.fromJson(HttpTool.get(url), type);
             send(intent, key, 2001, rows == null ? new ArrayList<MediaComment>() : rows);
         } catch (IOException | JsonParseException e) {
             send(intent, key, 2003, null);
@@ -141,7 +132,7 @@ public class DianBoService extends IntentService {
     private void insert(Intent intent, String url) {
         int what = 2003;
         try {
-            JsonObject answer = gson.fromJson(get(url), JsonObject.class);
+            JsonObject answer = gson.fromJson(HttpTool.get(url), JsonObject.class);
             if (answer != null && answer.has("Status") && "1".equals(answer.get("Status").getAsString())) {
                 what = 2002;
             }
@@ -151,46 +142,11 @@ public class DianBoService extends IntentService {
         send(intent, API.VIDEO_INSERT_COMMENTS_MESSAGE, what, null);
     }
 
-    private String get(String url) throws IOException {
-        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        } finally {
-            response.close();
-        }
-    }
-
     /** Sends what, with the rows as element 0 of "list" when there are some. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void send(Intent intent, String key, int what, List<?> rows) {
-        Messenger messenger = intent.getParcelableExtra(key);
-        if (messenger == null) {
-            return;
-        }
-        Bundle bundle = new Bundle();
-        if (rows != null) {
-            ArrayList list = new ArrayList();
-            list.add(rows);
-            bundle.putParcelableArrayList("list", list);
-        }
         Message msg = Message.obtain();
         msg.what = what;
-        msg.setData(bundle);
-        try {
-            messenger.send(msg);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return "";
-        }
+        msg.setData(rows != null ? HttpTool.listData(rows) : new Bundle());
+        HttpTool.send((Messenger) intent.getParcelableExtra(key), msg);
     }
 }

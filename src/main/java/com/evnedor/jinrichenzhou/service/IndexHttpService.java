@@ -3,11 +3,11 @@ package com.evnedor.jinrichenzhou.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtpolitics.model.MyWenzhengModel;
 import com.evnedor.dtpolitics.service.WenZhengAPI;
 import com.google.gson.Gson;
@@ -16,9 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The home module's server calls. Api 303: the questions the user (extra "UserGUID") put to the
@@ -28,14 +25,12 @@ import okhttp3.Response;
  */
 public class IndexHttpService extends IntentService {
     static final int MY_QUESTIONS = 303;
-    private static final OkHttpClient client = new OkHttpClient();
 
     public IndexHttpService() {
         super("IndexHttpService");
     }
 
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     protected void onHandleIntent(Intent intent) {
         if (intent.getIntExtra("api", -1) != MY_QUESTIONS)
             return;
@@ -44,23 +39,13 @@ public class IndexHttpService extends IntentService {
         String url = Uri.parse(intent.getStringExtra("url")).buildUpon()
                 .appendQueryParameter("UserGUID", intent.getStringExtra("UserGUID")).toString();
         try {
-            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-            try {
-                List<MyWenzhengModel> list = new Gson().fromJson(response.body().string(),
-                        new TypeToken<List<MyWenzhengModel>>() {
-                        }.getType());
-                if (response.isSuccessful() && list != null && list.isEmpty()) {
-                    msg = Message.obtain(null, 10, "暂无问政");
-                } else if (response.isSuccessful() && list != null) {
-                    ArrayList wrapper = new ArrayList();
-                    wrapper.add(new ArrayList<MyWenzhengModel>(list));
-                    Bundle data = new Bundle();
-                    data.putParcelableArrayList("list", wrapper);
-                    msg = Message.obtain(null, MY_QUESTIONS);
-                    msg.setData(data);
-                }
-            } finally {
-                response.close();
+            List<MyWenzhengModel> list = new Gson().fromJson(HttpTool.get(url),
+                    new TypeToken<List<MyWenzhengModel>>() {
+                    }.getType());
+            if (list != null && list.isEmpty()) {
+                msg = Message.obtain(null, 10, "暂无问政");
+            } else if (list != null) {
+                msg = HttpTool.listMessage(MY_QUESTIONS, new ArrayList<MyWenzhengModel>(list), null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import com.evnedor.base.api.NewsAPI;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.NewsListModel;
 import com.evnedor.base.model.UserChannelModel;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.newslib3.api.NewListAPI;
 import com.evnedor.newslib3.model.NewsChannelModel;
 import com.evnedor.newslib3.model.ParentChannelModel;
@@ -26,9 +27,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The news module's server calls: the home channels (api 65, stored for the channel editor), the
@@ -40,8 +38,6 @@ public class ADHttpService extends IntentService {
     /** Reply codes of the news-list calls. */
     public static final int LIST_OK = API.HANDLER_GETDATA_SUCCESS;
     public static final int LIST_ERROR = API.HANDLER_GETDATA_ERROR;
-
-    private static final OkHttpClient client = new OkHttpClient();
 
     public ADHttpService() {
         super("ADHttpService");
@@ -73,7 +69,13 @@ public class ADHttpService extends IntentService {
                     newsList(url, (Messenger) intent.getParcelableExtra(NewListAPI.NEWTOPICE_MORE_MESSAGE));
                     break;
                 case NewListAPI.SEARCH:
-                    String found = get(url);
+                    String found;
+                    try {
+                        found = HttpTool.get(url);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        found = null;
+                    }
                     reply((Messenger) intent.getParcelableExtra(NewListAPI.SEARCH_MESSAGE),
                             found == null ? LIST_ERROR : LIST_OK, null, found);
                     break;
@@ -126,9 +128,8 @@ public class ADHttpService extends IntentService {
 
     /** Replies LIST_OK with the news items as element 0 of "list", or LIST_ERROR. */
     private void newsList(String url, Messenger messenger) throws RemoteException {
-        String body = get(url);
         try {
-            List<NewsListModel> list = new Gson().fromJson(body, new TypeToken<List<NewsListModel>>() {
+            List<NewsListModel> list = new Gson().fromJson(HttpTool.get(url), new TypeToken<List<NewsListModel>>() {
             }.getType());
             reply(messenger, LIST_OK, new ArrayList<NewsListModel>(list), null);
         } catch (Exception e) {
@@ -143,7 +144,7 @@ public class ADHttpService extends IntentService {
     private void vote(String url, Messenger messenger) throws RemoteException {
         String text = "投票失败";
         try {
-            JSONObject result = new JSONObject(get(url));
+            JSONObject result = new JSONObject(HttpTool.get(url));
             text = result.optString("Message", text);
             if ("True".equals(result.optString("Result"))) {
                 Message msg = Message.obtain(null, 200, text);
@@ -163,7 +164,7 @@ public class ADHttpService extends IntentService {
     /** The channels of a GetNewsChannelList answer ({"newsChannel":[...]}), or null. */
     private List<NewsChannelModel> channels(String url) {
         try {
-            JSONObject result = new JSONObject(get(url));
+            JSONObject result = new JSONObject(HttpTool.get(url));
             return new Gson().fromJson(result.getJSONArray("newsChannel").toString(),
                     new TypeToken<List<NewsChannelModel>>() {
                     }.getType());
@@ -213,32 +214,9 @@ public class ADHttpService extends IntentService {
     }
 
     /** The list travels as element 0 of the Bundle's "list". */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static void reply(Messenger messenger, int what, ArrayList<?> list, Object obj) throws RemoteException {
         if (messenger == null)
             return;
-        Message msg = Message.obtain(null, what, obj);
-        if (list != null) {
-            ArrayList wrapper = new ArrayList();
-            wrapper.add(list);
-            Bundle data = new Bundle();
-            data.putParcelableArrayList("list", wrapper);
-            msg.setData(data);
-        }
-        messenger.send(msg);
-    }
-
-    private static String get(String url) {
-        try {
-            Response response = client.newCall(new Request.Builder().url(url).build()).execute();
-            try {
-                return response.isSuccessful() && response.body() != null ? response.body().string() : null;
-            } finally {
-                response.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        messenger.send(HttpTool.listMessage(what, list, obj));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 
 import com.evnedor.base.api.API;
 import com.evnedor.base.api.NewsAPI;
@@ -16,6 +15,7 @@ import com.evnedor.base.livelib.model.LiveCommentModel;
 import com.evnedor.base.livelib.model.LiveLineModel;
 import com.evnedor.base.livelib.model.PicTextLiveModel;
 import com.evnedor.base.model.NewsListModel;
+import com.evnedor.base.utils.HttpTool;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -24,17 +24,10 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The live module's requests: reads "api" (the flag) and "url", fetches the URL, parses the JSON
@@ -42,8 +35,6 @@ import okhttp3.Response;
  * element 0 of the ParcelableArrayList "list".
  */
 public class LivesService extends IntentService {
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
 
     public LivesService() {
@@ -91,23 +82,23 @@ public class LivesService extends IntentService {
                 anthology(intent, url);
                 break;
             case LivesAPI.LIVE_ADD_COMMS_API:
-                post(intent, url + "&lid=" + encode(intent.getStringExtra("lid"))
+                post(intent, url + "&lid=" + HttpTool.encode(intent.getStringExtra("lid"))
                         + "&content=" + intent.getStringExtra("content")
-                        + "&userid=" + encode(intent.getStringExtra("userid"))
-                        + "&StID=" + encode(intent.getStringExtra("stld")), LivesAPI.ADD, 6);
+                        + "&userid=" + HttpTool.encode(intent.getStringExtra("userid"))
+                        + "&StID=" + HttpTool.encode(intent.getStringExtra("stld")), LivesAPI.ADD, 6);
                 break;
             case LivesAPI.LIVE_ADD_PING_API:
-                post(intent, url + "&rid=" + encode(intent.getStringExtra("rid"))
+                post(intent, url + "&rid=" + HttpTool.encode(intent.getStringExtra("rid"))
                         + "&content=" + intent.getStringExtra("comment")
-                        + "&userid=" + encode(intent.getStringExtra("userid")), LivesAPI.ADD_MSG, 2);
+                        + "&userid=" + HttpTool.encode(intent.getStringExtra("userid")), LivesAPI.ADD_MSG, 2);
                 break;
             case LivesAPI.ZHIBO_PINGLUN_API:
-                post(intent, url + "&lid=" + encode(intent.getStringExtra("rid"))
-                        + "&pid=" + encode(intent.getStringExtra("pid"))
-                        + "&content=" + encode(intent.getStringExtra("commentContent"))
-                        + "&GetGoodPoint=" + encode(intent.getStringExtra("getGoodPoint"))
-                        + "&userid=" + encode(intent.getStringExtra("userGUID"))
-                        + "&StID=" + encode(intent.getStringExtra("StID")),
+                post(intent, url + "&lid=" + HttpTool.encode(intent.getStringExtra("rid"))
+                        + "&pid=" + HttpTool.encode(intent.getStringExtra("pid"))
+                        + "&content=" + HttpTool.encode(intent.getStringExtra("commentContent"))
+                        + "&GetGoodPoint=" + HttpTool.encode(intent.getStringExtra("getGoodPoint"))
+                        + "&userid=" + HttpTool.encode(intent.getStringExtra("userGUID"))
+                        + "&StID=" + HttpTool.encode(intent.getStringExtra("StID")),
                         NewsAPI.ZHIBOHUDONG_LIST_MESSAGE, 7001);
                 break;
             default:
@@ -115,22 +106,9 @@ public class LivesService extends IntentService {
         }
     }
 
-    /** GETs the URL and returns the body; an HTTP error status is an IOException. */
-    private String get(String url) throws IOException {
-        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
-        try {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            return response.body().string();
-        } finally {
-            response.close();
-        }
-    }
-
     private void count(Intent intent, String url, String key) {
         try {
-            get(url);
+            HttpTool.get(url);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -140,7 +118,7 @@ public class LivesService extends IntentService {
     /** A list reply: ok with the list, empty when it has no rows, error when it fails. */
     private void list(Intent intent, String url, String key, Type type, int ok, int empty, int error) {
         try {
-            List<?> rows = gson.fromJson(get(url), type);
+            List<?> rows = gson.fromJson(HttpTool.get(url), type);
             if (rows == null || rows.isEmpty()) {
                 reply(intent, key, empty, new ArrayList<Object>());
             } else {
@@ -158,7 +136,7 @@ public class LivesService extends IntentService {
     private void liveByType(Intent intent, String url) {
         String key = LivesAPI.GET_LIVE_ACTIVE_MESSAGE;
         try {
-            List<LiveChannelModel> rows = gson.fromJson(get(url),
+            List<LiveChannelModel> rows = gson.fromJson(HttpTool.get(url),
                     new TypeToken<List<LiveChannelModel>>() { }.getType());
             if (rows == null || rows.isEmpty()) {
                 reply(intent, key, 333, null);
@@ -187,7 +165,7 @@ public class LivesService extends IntentService {
     private void anthology(Intent intent, String url) {
         String key = LivesAPI.GET_LIVE_ANTHOLOGY_MESSENGER;
         try {
-            Anthology anthology = gson.fromJson(get(url), Anthology.class);
+            Anthology anthology = gson.fromJson(HttpTool.get(url), Anthology.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("anthology", anthology);
             send(intent, key, 200, bundle);
@@ -200,7 +178,7 @@ public class LivesService extends IntentService {
     private void post(Intent intent, String url, String key, int ok) {
         int what = 0;
         try {
-            JsonObject answer = gson.fromJson(get(url), JsonObject.class);
+            JsonObject answer = gson.fromJson(HttpTool.get(url), JsonObject.class);
             if (answer != null && answer.has("Status") && "1".equals(answer.get("Status").getAsString())) {
                 what = ok;
             }
@@ -210,38 +188,15 @@ public class LivesService extends IntentService {
         reply(intent, key, what, null);
     }
 
-    private static String encode(String value) {
-        try {
-            return value == null ? "" : URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return "";
-        }
-    }
-
     /** Sends what, with the list as element 0 of "list" when there is one. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private void reply(Intent intent, String key, int what, List<?> rows) {
-        Bundle bundle = new Bundle();
-        if (rows != null) {
-            ArrayList list = new ArrayList();
-            list.add(rows);
-            bundle.putParcelableArrayList("list", list);
-        }
-        send(intent, key, what, bundle);
+        send(intent, key, what, rows != null ? HttpTool.listData(rows) : new Bundle());
     }
 
     private void send(Intent intent, String key, int what, Bundle bundle) {
-        Messenger messenger = intent.getParcelableExtra(key);
-        if (messenger == null) {
-            return;
-        }
         Message msg = Message.obtain();
         msg.what = what;
         msg.setData(bundle);
-        try {
-            messenger.send(msg);
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        HttpTool.send((Messenger) intent.getParcelableExtra(key), msg);
     }
 }
