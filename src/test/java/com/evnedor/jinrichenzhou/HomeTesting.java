@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.dtflash.activity.LeadActivity;
 import com.evnedor.jinrichenzhou.activity.HomeActivity;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +42,7 @@ public final class HomeTesting {
         user.setUserGUID(guid);
         user.setIsLive(isLive);
         user.setLiveUrl(liveUrl);
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        helper.getMode(UserInfoModel.class).createOrUpdate(user);
-        OpenHelperManager.releaseHelper();
+        TestUsers.logIn(user);
     }
 
     /** Idles the main looper until the condition holds, for answers from other threads. */

@@ -3,23 +3,12 @@ package com.evnedor.newslib3;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the news tests. */
 public final class NewsTesting {
     private NewsTesting() {
-    }
-
-    /** The cache helper outlives a test, so its rows are dropped before each one that needs it empty. */
-    public static void clearDatabase() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class).clearDataBase();
-        OpenHelperManager.releaseHelper();
     }
 
     /** Lays a list out tall enough for every row and hands back its holders in order. */

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.api.ShareFlagUtils;
 import com.evnedor.base.baselibrary.R;
 import com.evnedor.base.userscore.UserScoreConstant;
@@ -89,7 +90,7 @@ public class BaseShareTest {
 
     @Test
     public void sharingAsLoggedInUserSucceedsAndAwardsShareScore() throws Exception {
-        AssistantTest.logIn(activity, "1", "guid-zs", "zhangsan");
+        TestUsers.logIn("1", "guid-zs", "zhangsan", "13800000000", "0");
         UserScoreConstant.ScoreMap.put("100103", "5");
         GridView grid = openChooser();
         assertEquals(Arrays.asList("朋友圈", "微信", "新浪微博", "QQ", "短信"), names(grid));

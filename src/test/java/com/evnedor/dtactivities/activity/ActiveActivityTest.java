@@ -11,16 +11,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.model.ActiveModel;
-import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.base.pullrefresh.PullToRefreshListView;
-import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtactivities.R;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +35,6 @@ public class ActiveActivityTest {
     public void setUp() throws Exception {
         ServiceHost.resetServer();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        helper.clearTable(ActiveModel.class);
-        OpenHelperManager.releaseHelper();
         // As CommonActivity shows it for the name "活动".
         fragment = (ActiveActivity) Class.forName("com.evnedor.dtactivities.activity.ActiveActivity").newInstance();
         Bundle args = new Bundle();
@@ -50,14 +42,6 @@ public class ActiveActivityTest {
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         settle();
-    }
-
-    /** Logs out again: the database outlives a test. */
-    @After
-    public void tearDown() {
-        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
     }
 
     /** Waits out the list's delays and runs its request. */
@@ -128,7 +112,7 @@ public class ActiveActivityTest {
         assertEquals(host.getPackageName() + ".login", tap(1).getAction());
         assertEquals(host.getPackageName() + ".login", tap(2).getAction());
 
-        AssistantTest.logIn(host, "8", "guid-joiner", "joiner");
+        TestUsers.logIn("8", "guid-joiner", "joiner", "13800000000", "0");
         Intent sign = tap(1);
         assertEquals(host.getPackageName() + ".NewsWeb", sign.getAction());
         assertEquals("http://web.example/sign.aspx?id=A2&EvneDorUserGuid=guid-joiner", sign.getStringExtra("PageUrl"));

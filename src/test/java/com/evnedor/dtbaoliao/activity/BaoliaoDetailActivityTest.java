@@ -13,14 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
-import com.evnedor.base.utils.AssistantTest;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.dtbaoliao.R;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,17 +31,6 @@ public class BaoliaoDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         ServiceHost.resetServer();
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
-    }
-
-    /** Logs out again: the database outlives a test. */
-    @After
-    public void tearDown() {
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
     }
 
     private static String text(Activity activity, int id) {
@@ -82,7 +67,7 @@ public class BaoliaoDetailActivityTest {
 
     @Test
     public void publishRefusesEmptyFieldsThenPostsAndReturnsOk() throws Exception {
-        AssistantTest.logIn(RuntimeEnvironment.getApplication(), "3", "guid-writer", "writer");
+        TestUsers.logIn("3", "guid-writer", "writer", "13800000000", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaoLiaoReleaseActivity.class);
         intent.putExtra("DataType", 1);
         BaoLiaoReleaseActivity activity = Robolectric.buildActivity(BaoLiaoReleaseActivity.class, intent).setup().get();

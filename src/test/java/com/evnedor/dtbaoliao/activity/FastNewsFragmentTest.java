@@ -15,16 +15,11 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
-import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtbaoliao.R;
-import com.evnedor.dtbaoliao.model.BaoliaoModel;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +41,6 @@ public class FastNewsFragmentTest {
     public void setUp() throws Exception {
         ServiceHost.resetServer();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        helper.clearTable(BaoliaoModel.class);
-        OpenHelperManager.releaseHelper();
-    }
-
-    /** Logs out again: the database outlives a test. */
-    @After
-    public void tearDown() {
-        DataBaseHelper helper = OpenHelperManager.getHelper(host, DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
     }
 
     /** Shows the list as its host would, with the column id and the "my reports" flag. */
@@ -143,7 +126,7 @@ public class FastNewsFragmentTest {
         FastNewsFragment again = open("1", false);
         assertEquals(10, list(again).getAdapter().getCount());
 
-        AssistantTest.logIn(host, "1", "guid-reporter", "reporter");
+        TestUsers.logIn("1", "guid-reporter", "reporter", "13800000000", "0");
         FastNewsFragment mine = open("", true);
         ServiceHost.runStartedServices();
         assertEquals(2, list(mine).getAdapter().getCount());
@@ -161,7 +144,7 @@ public class FastNewsFragmentTest {
         assertEquals(host.getPackageName() + ".login", shadowOf(host).getNextStartedActivity().getAction());
 
         Thread.sleep(600);
-        AssistantTest.logIn(host, "1", "guid-fan", "fan");
+        TestUsers.logIn("1", "guid-fan", "fan", "13800000000", "0");
         View row = row(fragment, 1);
         TextView zan = (TextView) row.findViewById(R.id.baoliao_zan);
         assertEquals("赞", zan.getText().toString());

@@ -13,11 +13,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,13 +32,7 @@ public final class LiveRBTesting {
 
     /** Stores the logged-in user, as the login screen does. */
     public static void login(Context context) {
-        DataBaseHelper helper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
-        try {
-            helper.getMode(UserInfoModel.class).create(
-                    new UserInfoModel("1", GUID, "zhangsan", "", "", "", "", "", "", "0"));
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        TestUsers.logIn("1", GUID, "zhangsan", "", "0");
     }
 
     /** Drags a finger on the view from y=fromY to y=toY, lets go and runs what that started. */

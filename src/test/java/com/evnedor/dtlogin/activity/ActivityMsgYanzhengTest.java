@@ -15,7 +15,6 @@ import com.evnedor.dtlogin.R;
 import com.evnedor.testing.ServiceHost;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ public class ActivityMsgYanzhengTest {
     @Before
     public void setUp() throws Exception {
         ServiceHost.resetServer();
-        LoginActivityTest.clearCache();
-    }
-
-    @After
-    public void tearDown() {
-        LoginActivityTest.clearCache();
     }
 
     /** The code the server sent to the phone, read from the server: no SMS can be sent here. */

@@ -49,18 +49,10 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         ServiceHost.resetServer();
         UserScoreConstant.ScoreMap.clear();
-        clearCache();
-    }
-
-    /** Empties the local cache: ORMLite keeps one open helper across tests. */
-    static void clearCache() {
-        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class).clearDataBase();
-        OpenHelperManager.releaseHelper();
     }
 
     @After
     public void tearDown() {
-        clearCache();
         for (String platform : new String[]{QQ.NAME, Wechat.NAME, SinaWeibo.NAME})
             ShareSDK.setAccount(platform, null, null);
     }

@@ -14,15 +14,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
-import com.evnedor.base.utils.AssistantTest;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.dtpolitics.R;
 import com.evnedor.testing.ServiceHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +34,6 @@ public class WenZhengDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         ServiceHost.resetServer();
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
-    }
-
-    /** Logs out again: the database outlives a test. */
-    @After
-    public void tearDown() {
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
     }
 
     /** Opens the question as MyquestionActivity does and lets its requests run. */
@@ -133,7 +118,7 @@ public class WenZhengDetailActivityTest {
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getPackageName() + ".login", shadowOf(activity).getNextStartedActivity().getAction());
 
-        AssistantTest.logIn(activity, "5", "guid-citizen", "citizen");
+        TestUsers.logIn("5", "guid-citizen", "citizen", "13800000000", "0");
         activity = open("P1").get();
         TextView label = (TextView) activity.findViewById(R.id.tv_guanzhu);
         assertEquals("关注", label.getText().toString());
@@ -148,7 +133,7 @@ public class WenZhengDetailActivityTest {
 
     @Test
     public void commentAndReplyArePostedAndListedUnderTheirParent() throws Exception {
-        AssistantTest.logIn(RuntimeEnvironment.getApplication(), "6", "guid-citizen", "citizen");
+        TestUsers.logIn("6", "guid-citizen", "citizen", "13800000000", "0");
         WenZhengDetailActivity activity = open("P2").get();
         assertEquals(0, comments(activity).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.wenzheng_detail_wangyouhuifu).getVisibility());

@@ -20,15 +20,14 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.api.API;
 import com.evnedor.base.api.ShareFlagUtils;
 import com.evnedor.base.application.MyApplication;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.DigPai;
 import com.evnedor.base.model.UserCollects;
-import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.base.utils.Assistant;
-import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtflash.activity.LeadActivity;
 import com.evnedor.dtsetting.R;
 import com.evnedor.dtusercenter.activity.ActivityUserCenter;
@@ -224,7 +223,7 @@ public class SettingActivityNewTest {
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals("com.evnedor.jinrilinwu.login", next.getAction());
 
-        AssistantTest.logIn(app, "2", LISI, "lisi");
+        TestUsers.logIn("2", LISI, "lisi", "13800000000", "0");
         next = tap(open(), R.id.rlfankui);
         assertEquals(SetFeedback_Activity.class.getName(), next.getComponent().getClassName());
     }
@@ -268,7 +267,7 @@ public class SettingActivityNewTest {
 
     @Test
     public void logoutRemovesUserAndCollectsAndOpensLogin() {
-        AssistantTest.logIn(app, "2", LISI, "lisi");
+        TestUsers.logIn("2", LISI, "lisi", "13800000000", "0");
         UserCollects collect = new UserCollects();
         collect.setCollectID("c-1");
         DataBaseHelper helper = OpenHelperManager.getHelper(app, DataBaseHelper.class);
@@ -290,11 +289,9 @@ public class SettingActivityNewTest {
 
     @Test
     public void logoutWithUserGoneSaysNotLoggedIn() {
-        AssistantTest.logIn(app, "2", LISI, "lisi");
+        TestUsers.logIn("2", LISI, "lisi", "13800000000", "0");
         SettingActivityNew screen = open();
-        DataBaseHelper helper = OpenHelperManager.getHelper(app, DataBaseHelper.class);
-        helper.clearTable(UserInfoModel.class);
-        OpenHelperManager.releaseHelper();
+        TestUsers.logOut();
         assertNull(tap(screen, R.id.login_out));
         assertEquals("您还没登录哦！", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

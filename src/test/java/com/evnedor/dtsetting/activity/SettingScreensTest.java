@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.dtsetting.R;
 import com.evnedor.testing.ServiceHost;
@@ -55,7 +56,7 @@ public class SettingScreensTest {
 
     @Test
     public void feedbackOfLoggedInUserIsStoredByTheServer() throws Exception {
-        AssistantTest.logIn(RuntimeEnvironment.getApplication(), "2", SettingActivityNewTest.LISI, "lisi");
+        TestUsers.logIn("2", SettingActivityNewTest.LISI, "lisi", "13800000000", "0");
         SetFeedback_Activity screen = open(SetFeedback_Activity.class);
         send(screen, "新闻能否按区县筛选？");
         assertEquals("提交成功，感谢您的反馈！", ShadowToast.getTextOfLatestToast());
@@ -65,7 +66,7 @@ public class SettingScreensTest {
 
     @Test
     public void emptyFeedbackIsRefusedAndUnknownUserIsTurnedAway() throws Exception {
-        AssistantTest.logIn(RuntimeEnvironment.getApplication(), "9", "guid-unknown", "nobody");
+        TestUsers.logIn("9", "guid-unknown", "nobody", "13800000000", "0");
         SetFeedback_Activity screen = open(SetFeedback_Activity.class);
         send(screen, "   ");
         assertEquals("请输入反馈内容！", ShadowToast.getTextOfLatestToast());

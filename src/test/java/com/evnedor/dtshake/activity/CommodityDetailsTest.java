@@ -1,6 +1,5 @@
 package com.evnedor.dtshake.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.utils.Assistant;
 import com.evnedor.dtshake.R;
 import com.evnedor.testing.ServiceHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ import java.util.Scanner;
 public class CommodityDetailsTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
     /** What the server answers to a request of the given query. */
     static String server(String query) throws Exception {
         InputStream in = new URL(System.getProperty("api.url") + "Interface/x.ashx?" + query).openStream();
@@ -63,7 +57,7 @@ public class CommodityDetailsTest {
 
     @Test
     public void enoughPointsExchangeThePrize() throws Exception {
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         CommodityDetails screen = open("p-1", "300", "12", "8");
         assertEquals("300", text(screen, R.id.tv_gold));
         screen.findViewById(R.id.btn_exchange).performClick();
@@ -80,14 +74,14 @@ public class CommodityDetailsTest {
 
     @Test
     public void tooFewPointsOrNoStockAreRefused() throws Exception {
-        logIn("u-1002", "wangwu", "20");
+        TestUsers.logIn("1", "u-1002", "wangwu", "", "20");
         CommodityDetails screen = open("p-1", "300", "12", "8");
         screen.findViewById(R.id.btn_exchange).performClick();
         assertEquals(0, ServiceHost.runStartedServices());
         assertEquals("积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
 
         // the stored score is out of date: the server still refuses
-        logIn("u-1002", "wangwu", "999");
+        TestUsers.logIn("1", "u-1002", "wangwu", "", "999");
         screen.findViewById(R.id.btn_exchange).performClick();
         assertEquals(1, ServiceHost.runStartedServices());
         assertEquals("积分不足，无法兑换", ShadowToast.getTextOfLatestToast());
@@ -101,7 +95,6 @@ public class CommodityDetailsTest {
 
     @Test
     public void loggedOutOpensLogin() throws Exception {
-        logIn(null, null, null);
         CommodityDetails screen = open("p-1", "300", "12", "8");
         screen.findViewById(R.id.btn_exchange).performClick();
         assertEquals("com.evnedor.jinrilinwu.login", shadowOf(screen).getNextStartedActivity().getAction());

@@ -1,6 +1,5 @@
 package com.evnedor.dtshake.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.dtshake.R;
 import com.evnedor.dtshake.model.ScoreExchange;
@@ -19,7 +19,6 @@ import com.evnedor.testing.ServiceHost;
 import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import java.util.concurrent.TimeUnit;
 public class FragmentPrizeTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
     private StoreActivity store;
 
     private View openMall() {
@@ -53,7 +47,7 @@ public class FragmentPrizeTest {
 
     @Test
     public void prizesFromCacheThenServerWithPointsAndAds() throws Exception {
-        logIn("u-1001", "lisi", "450");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "450");
         DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
         helper.getMode(ScoreExchange.class).create(new Gson().fromJson(
                 "{\"ID\":\"old\",\"ExchangeName\":\"旧奖品\",\"ExchangeScore\":\"9\"}", ScoreExchange.class));
@@ -89,7 +83,6 @@ public class FragmentPrizeTest {
 
     @Test
     public void loggedOutShowsPrizesWithoutPoints() throws Exception {
-        logIn(null, null, null);
         View page = openMall();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(1, ServiceHost.runStartedServices());

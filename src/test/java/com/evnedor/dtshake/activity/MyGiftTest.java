@@ -1,6 +1,5 @@
 package com.evnedor.dtshake.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.dtshake.R;
 import com.evnedor.testing.ServiceHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MyGiftTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -44,7 +38,7 @@ public class MyGiftTest {
 
     @Test
     public void recordsFromTheServerOpenTheirDetails() throws Exception {
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         MyGift screen = Robolectric.buildActivity(MyGift.class).setup().get();
         assertEquals(1, ServiceHost.runStartedServices());
         GridView grid = (GridView) screen.findViewById(R.id.gv_prize);
@@ -66,7 +60,7 @@ public class MyGiftTest {
 
     @Test
     public void offlineShowsTheCachedRecordsAndLoggedOutShowsNone() throws Exception {
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         Robolectric.buildActivity(MyGift.class).setup();
         ServiceHost.runStartedServices();
 
@@ -82,7 +76,7 @@ public class MyGiftTest {
         assertEquals(View.GONE, offline.findViewById(R.id.rela_anren).getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        logIn(null, null, null);
+        TestUsers.logOut();
         MyGift loggedOut = Robolectric.buildActivity(MyGift.class).setup().get();
         ServiceHost.runStartedServices();
         assertEquals(0, ((GridView) loggedOut.findViewById(R.id.gv_prize)).getAdapter().getCount());

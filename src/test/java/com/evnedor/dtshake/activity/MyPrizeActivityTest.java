@@ -1,6 +1,5 @@
 package com.evnedor.dtshake.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
@@ -8,11 +7,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.pullrefresh.PullToRefreshListView;
 import com.evnedor.dtshake.R;
 import com.evnedor.testing.ServiceHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MyPrizeActivityTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
     private PullToRefreshListView show() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyPrizeActivity records = new MyPrizeActivity();
@@ -37,7 +31,7 @@ public class MyPrizeActivityTest {
 
     @Test
     public void userRecordsAndPullDownReloads() throws Exception {
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         PullToRefreshListView list = show();
         assertEquals(1, ServiceHost.runStartedServices());
         ListView rows = list.getRefreshableView();
@@ -53,7 +47,6 @@ public class MyPrizeActivityTest {
 
     @Test
     public void loggedOutHasNoRecords() throws Exception {
-        logIn(null, null, null);
         PullToRefreshListView list = show();
         ServiceHost.runStartedServices();
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());

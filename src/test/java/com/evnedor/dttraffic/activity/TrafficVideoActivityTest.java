@@ -1,6 +1,5 @@
 package com.evnedor.dttraffic.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +20,12 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.dttraffic.R;
 import com.evnedor.dttraffic.model.TrafficComent;
 import com.evnedor.testing.ServiceHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class TrafficVideoActivityTest {
         ServiceHost.resetServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    @After
-    public void logOut() {
-        logIn(null, null, null);
     }
 
     /** The intent TrafficNewActivity builds for the first camera. */
@@ -165,7 +159,7 @@ public class TrafficVideoActivityTest {
 
     @Test
     public void loggedInUserCommentsAndReplies() throws Exception {
-        logIn(LISI, "lisi", "40");
+        TestUsers.logIn("1", LISI, "lisi", "", "40");
         TrafficVideoActivity screen = open();
         screen.findViewById(R.id.txt_pinglun).performClick();
         assertEquals("评论", popupTitle());
@@ -202,7 +196,7 @@ public class TrafficVideoActivityTest {
 
     @Test
     public void aCommentIsLikedOnce() throws Exception {
-        logIn(LISI, "lisi", "40");
+        TestUsers.logIn("1", LISI, "lisi", "", "40");
         TrafficVideoActivity screen = open();
         TextView zan = (TextView) group(screen, 0).findViewById(R.id.tv_zan);
         assertEquals("7", zan.getText().toString());

@@ -8,41 +8,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.dtusercenter.R;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUserCenterTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
-    /** Empties the local cache and, given a GUID, stores that user as login does. */
-    public static void logIn(String guid, String name, String score) {
-        DataBaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataBaseHelper.class);
-        try {
-            helper.clearDataBase();
-            if (guid != null)
-                helper.getMode(UserInfoModel.class).create(
-                        new UserInfoModel("1", guid, name, "", "", "", "", "", "", score));
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
-    }
-
     private FragmentActivity host;
 
     private View showTab() {
@@ -57,11 +34,6 @@ public class ActivityUserCenterTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    @Before
-    public void loggedOut() {
-        logIn(null, null, null);
-    }
-
     @Test
     public void loggedOutOffersLogin() {
         View tab = showTab();
@@ -73,7 +45,7 @@ public class ActivityUserCenterTest {
 
     @Test
     public void loggedInShowsNameAndScoreAndEntriesOpenTheirScreens() {
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         View tab = showTab();
         assertEquals("lisi", ((TextView) tab.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("积分 500", ((TextView) tab.findViewById(R.id.tv_user_score)).getText().toString());

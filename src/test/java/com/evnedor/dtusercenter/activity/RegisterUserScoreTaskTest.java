@@ -1,17 +1,16 @@
 package com.evnedor.dtusercenter.activity;
 
-import static com.evnedor.dtusercenter.activity.ActivityUserCenterTest.logIn;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.dtusercenter.R;
 import com.evnedor.base.userscore.UserScoreConstant;
 import com.evnedor.testing.ServiceHost;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import java.net.URL;
 public class RegisterUserScoreTaskTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
-    @After
-    public void logOut() {
-        logIn(null, null, null);
-    }
-
     private TextView line(ListView list, int row, int id) {
         return (TextView) list.getAdapter().getView(row, null, list).findViewById(id);
     }
@@ -36,7 +30,7 @@ public class RegisterUserScoreTaskTest {
     @Test
     public void tasksWithScoreAndTodaysProgress() throws Exception {
         ServiceHost.resetServer();
-        logIn("u-1001", "lisi", "500");
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
         // the user shared once today (what ShowJiFen tells the server)
         InputStream in = new URL(System.getProperty("api.url")
                 + "Interface/UserScoreAPI.ashx?action=AddUserScore&TaskCode=100103&UserGUID=u-1001").openStream();

@@ -10,13 +10,10 @@ import android.widget.TextView;
 
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.UserChannelModel;
-import com.evnedor.newslib3.NewsTesting;
 import com.evnedor.newslib3.R;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,16 +61,6 @@ public class PinDaoActivityTest {
         } finally {
             OpenHelperManager.releaseHelper();
         }
-    }
-
-    @Before
-    public void emptyCache() {
-        NewsTesting.clearDatabase();
-    }
-
-    @After
-    public void leaveCacheEmpty() {
-        NewsTesting.clearDatabase();
     }
 
     @Test

@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.DigPai;
-import com.evnedor.base.utils.AssistantTest;
 import com.evnedor.newslib3.NewsTesting;
 import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.activity.CommonActivity;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +33,12 @@ public class VoteRowTest {
     @Before
     public void openChannelWithPoll() throws Exception {
         ServiceHost.resetServer();
-        NewsTesting.clearDatabase();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class);
         intent.putExtra("name", "要闻");
         intent.putExtra("id", "2");
         activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         ServiceHost.runStartedServices();
         list = (RecyclerView) activity.findViewById(R.id.news_recycler);
-    }
-
-    @After
-    public void logOut() {
-        NewsTesting.clearDatabase();
     }
 
     /** The poll row, bound afresh. */
@@ -63,7 +56,7 @@ public class VoteRowTest {
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
         assertEquals("com.evnedor.jinrilinwu.login", shadowOf(activity).getNextStartedActivity().getAction());
 
-        AssistantTest.logIn(activity, "7", "guid-7", "lisi");
+        TestUsers.logIn("7", "guid-7", "lisi", "13800000000", "0");
         poll().itemView.findViewById(R.id.tv_vote1).performClick();
         ServiceHost.runStartedServices();
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
@@ -78,7 +71,7 @@ public class VoteRowTest {
 
     @Test
     public void serverTakesOneVotePerUserAndPoll() throws Exception {
-        AssistantTest.logIn(activity, "7", "guid-7", "lisi");
+        TestUsers.logIn("7", "guid-7", "lisi", "13800000000", "0");
         poll().itemView.findViewById(R.id.tv_vote2).performClick();
         ServiceHost.runStartedServices();
         // Without the device's record the tap reaches the server again, which refuses it.

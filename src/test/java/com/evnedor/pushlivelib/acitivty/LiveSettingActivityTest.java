@@ -16,10 +16,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.pushlivelib.R;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +48,7 @@ public class LiveSettingActivityTest {
         UserInfoModel user = new UserInfoModel("1", "guid-1", "zhangsan", "", "", "", "", "", "", "0");
         user.setIsLive("True");
         user.setLiveUrl(liveUrl);
-        DataBaseHelper helper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
-        try {
-            helper.getMode(UserInfoModel.class).create(user);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        TestUsers.logIn(user);
     }
 
     private String text(LiveSettingActivity activity, int id) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evnedor.testing.TestUsers;
 import com.evnedor.base.livelib.R;
 import com.evnedor.base.livelib.dianzan.ZanView;
 import com.evnedor.base.livelib.model.LiveCommentModel;
@@ -77,7 +78,7 @@ public class ChatAndPagesTest {
 
     @Test
     public void loggedInUserPostsACommentAndLikesAddHearts() throws Exception {
-        AssistantTest.logIn(RuntimeEnvironment.getApplication(), "7", "guid-7", "lisi");
+        TestUsers.logIn("7", "guid-7", "lisi", "13800000000", "0");
         ChatFragment chat = ChatFragment.getInstance("33", 4, "", "两会");
         FragmentActivity activity = LiveListsTest.host(chat);
         LiveListsTest.settle(1);
