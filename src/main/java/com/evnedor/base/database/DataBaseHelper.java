@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -67,5 +68,22 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         }
         for (String table : tables)
             db.delete("\"" + table + "\"", null, null);
+    }
+
+    /**
+     * Stores the rows in their model's table, each added or replaced by its id; with replaceAll
+     * the table's other rows are deleted first. Takes and releases the shared helper.
+     */
+    public static <T> void store(Context context, Class<T> clazz, List<? extends T> rows, boolean replaceAll) {
+        DataBaseHelper helper = OpenHelperManager.getHelper(context, DataBaseHelper.class);
+        try {
+            if (replaceAll)
+                helper.clearTable(clazz);
+            RuntimeExceptionDao<T, String> dao = helper.getMode(clazz);
+            for (T row : rows)
+                dao.createOrUpdate(row);
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 }

@@ -11,8 +11,6 @@ import com.evnedor.base.model.ActiveModel;
 import com.evnedor.base.utils.HttpTool;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,17 +56,7 @@ public class ActiveHttpService extends IntentService {
     }
 
     private void cache(List<ActiveModel> page, boolean firstPage) {
-        if (page.isEmpty())
-            return;
-        try {
-            RuntimeExceptionDao<ActiveModel, String> dao = OpenHelperManager
-                    .getHelper(this, DataBaseHelper.class).getMode(ActiveModel.class);
-            if (firstPage)
-                dao.delete(dao.queryForAll());
-            for (ActiveModel active : page)
-                dao.createOrUpdate(active);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        if (!page.isEmpty())
+            DataBaseHelper.store(this, ActiveModel.class, page, firstPage);
     }
 }

@@ -16,8 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -116,15 +114,6 @@ public class BaoLiaoHttpService extends IntentService {
 
     /** Keeps the rows the list shows first next time; a first page replaces what was kept. */
     private void cache(List<BaoliaoModel> page, boolean firstPage) {
-        try {
-            RuntimeExceptionDao<BaoliaoModel, String> dao = OpenHelperManager
-                    .getHelper(this, DataBaseHelper.class).getMode(BaoliaoModel.class);
-            if (firstPage)
-                dao.delete(dao.queryForAll());
-            for (BaoliaoModel model : page)
-                dao.createOrUpdate(model);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        DataBaseHelper.store(this, BaoliaoModel.class, page, firstPage);
     }
 }

@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,15 +112,7 @@ public class liveRBService extends IntentService {
                 send(intent, key, textMessage(10, null));
                 return;
             }
-            DataBaseHelper helper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
-            try {
-                RuntimeExceptionDao<ModelZhiboList, String> dao = helper.getMode(ModelZhiboList.class);
-                for (ModelZhiboList row : rows) {
-                    dao.createOrUpdate(row);
-                }
-            } finally {
-                OpenHelperManager.releaseHelper();
-            }
+            DataBaseHelper.store(this, ModelZhiboList.class, rows, false);
             send(intent, key, listMessage(100, new ArrayList<ModelZhiboList>(rows), true));
         } catch (IOException | JsonParseException e) {
             send(intent, key, textMessage(555, "请检查网络连接！"));

@@ -13,12 +13,11 @@ import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtlogin.model.NewsCollects;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -131,14 +130,7 @@ public class LoginService extends IntentService {
 
     /** Makes the user the only row of the user table, the one Assistant.getUserInfoByOrm reads. */
     private void store(UserInfoModel user) {
-        DataBaseHelper helper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
-        try {
-            helper.clearTable(UserInfoModel.class);
-            RuntimeExceptionDao<UserInfoModel, String> dao = helper.getMode(UserInfoModel.class);
-            dao.create(user);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        DataBaseHelper.store(this, UserInfoModel.class, Collections.singletonList(user), true);
     }
 
     /** Sends what, the list as element 0 of the "list" bundle entry, and obj. */

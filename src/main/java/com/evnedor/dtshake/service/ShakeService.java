@@ -79,16 +79,7 @@ public class ShakeService extends IntentService {
         try {
             List<GiftBean> gifts = gson.fromJson(HttpTool.get(url), new TypeToken<ArrayList<GiftBean>>() {
             }.getType());
-            DataBaseHelper helper = helper();
-            try {
-                helper.clearTable(GiftBean.class);
-                RuntimeExceptionDao<GiftBean, String> dao = helper.getMode(GiftBean.class);
-                for (GiftBean gift : gifts) {
-                    dao.createOrUpdate(gift);
-                }
-            } finally {
-                OpenHelperManager.releaseHelper();
-            }
+            DataBaseHelper.store(this, GiftBean.class, gifts, true);
             HttpTool.send(messenger, HttpTool.listMessage(555, gifts, null));
         } catch (Exception e) {
             HttpTool.send(messenger, Message.obtain(null, 404, "获取兑换记录失败"));
@@ -111,16 +102,7 @@ public class ShakeService extends IntentService {
                 HttpTool.send(messenger, Message.obtain(null, 333));
                 return;
             }
-            DataBaseHelper helper = helper();
-            try {
-                helper.clearTable(ScoreExchange.class);
-                RuntimeExceptionDao<ScoreExchange, String> dao = helper.getMode(ScoreExchange.class);
-                for (ScoreExchange prize : prizes) {
-                    dao.createOrUpdate(prize);
-                }
-            } finally {
-                OpenHelperManager.releaseHelper();
-            }
+            DataBaseHelper.store(this, ScoreExchange.class, prizes, true);
             HttpTool.send(messenger, HttpTool.listMessage(100, prizes, null));
         } catch (Exception e) {
             HttpTool.send(messenger, Message.obtain(null, 5555, "数据异常"));

@@ -17,8 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -102,15 +100,7 @@ public class DianBoService extends IntentService {
                 send(intent, key, 333, null);
                 return;
             }
-            DataBaseHelper helper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
-            try {
-                RuntimeExceptionDao<VODChannelsContent, String> dao = helper.getMode(VODChannelsContent.class);
-                for (VODChannelsContent row : rows) {
-                    dao.createOrUpdate(row);
-                }
-            } finally {
-                OpenHelperManager.releaseHelper();
-            }
+            DataBaseHelper.store(this, VODChannelsContent.class, rows, false);
             send(intent, key, 100, rows);
         } catch (IOException | JsonParseException e) {
             send(intent, key, 404, null);

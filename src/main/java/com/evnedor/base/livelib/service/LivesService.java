@@ -20,8 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -142,15 +140,7 @@ public class LivesService extends IntentService {
                 reply(intent, key, 333, null);
                 return;
             }
-            DataBaseHelper helper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
-            try {
-                RuntimeExceptionDao<LiveChannelModel, String> dao = helper.getMode(LiveChannelModel.class);
-                for (LiveChannelModel row : rows) {
-                    dao.createOrUpdate(row);
-                }
-            } finally {
-                OpenHelperManager.releaseHelper();
-            }
+            DataBaseHelper.store(this, LiveChannelModel.class, rows, false);
             reply(intent, key, 100, rows);
         } catch (SocketTimeoutException e) {
             reply(intent, key, 555, null);
