@@ -8,6 +8,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.utils.HttpTool;
 import com.evnedor.dtbaoliao.api.BaoLiaoAPI;
 import com.evnedor.dtbaoliao.model.BaoliaoModel;
 import com.evnedor.dtpolitics.model.BaoLiaoCommModel;
@@ -15,17 +16,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Runs the report requests. The extra "api" names the request, "url" the address, and every other
@@ -109,38 +104,16 @@ public class BaoLiaoHttpService extends IntentService {
                 url.append(url.indexOf("?") < 0 ? '?' : '&').append(key).append('=')
                         .append(URLEncoder.encode((String) value, "UTF-8"));
         }
-        Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(url.toString()).build()).execute();
-        try {
-            if (!response.isSuccessful())
-                throw new IOException("HTTP " + response.code());
-            return response.body().string();
-        } finally {
-            response.close();
-        }
+        return HttpTool.get(url.toString());
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private static void put(Message msg, int what, List<?> items) {
-        ArrayList wrapper = new ArrayList();
-        wrapper.add(new ArrayList(items));
-        Bundle data = new Bundle();
-        data.putParcelableArrayList("list", wrapper);
-        msg.setData(data);
+        msg.setData(HttpTool.listData(new ArrayList<Object>(items)));
         msg.what = what;
     }
 
     /** Keeps the rows the list shows first next time; a first page replaces what was kept. */
     private void cache(List<BaoliaoModel> page, boolean firstPage) {
-        try {
-            RuntimeExceptionDao<BaoliaoModel, String> dao = OpenHelperManager
-                    .getHelper(this, DataBaseHelper.class).getMode(BaoliaoModel.class);
-            if (firstPage)
-                dao.delete(dao.queryForAll());
-            for (BaoliaoModel model : page)
-                dao.createOrUpdate(model);
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
+        DataBaseHelper.store(this, BaoliaoModel.class, page, firstPage);
     }
 }
