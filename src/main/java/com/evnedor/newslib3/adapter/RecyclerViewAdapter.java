@@ -187,7 +187,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Receives vote results sent back through a Messenger passed to HttpRequest.vote. 200 reloads
      * the user if needed, puts the returned item in place, shows the returned text and redraws
-     * every row so vote icons and counts refresh. 404 only shows the text. Both need msg.obj to be non-null; other codes are ignored.
+     * every row so vote icons and counts refresh. 404 only shows the text. Both need msg.obj to
+     * be non-null; other codes are ignored.
      */
     Handler mHandler = new Handler() {
         @Override
