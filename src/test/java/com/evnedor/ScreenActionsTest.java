@@ -10,12 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evnedor.base.xinge.MessageNotification;
-import com.evnedor.base.xinge.XGNotification;
+import com.evnedor.base.pullrefresh.PullToRefreshListView;
 import com.evnedor.newslib3.R;
+import com.evnedor.newslib3.activity.CommonActivity;
 import com.evnedor.testing.ServiceHost;
+import com.evnedor.testing.TestUsers;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +53,16 @@ public class ScreenActionsTest {
         return intent;
     }
 
+    /** Sends a push as the push service does; returns the intent of the notification it posted. */
+    private Intent pushed(String title, String activity, String customContent) {
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).putExtra("title", title)
+                .putExtra("activity", activity).putExtra("custom_content", customContent));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(title, shadowOf(shadowOf(manager).getNotification(110)).getContentTitle());
+        return shadowOf(shadowOf(manager).getNotification(110).contentIntent).getSavedIntent();
+    }
+
     @Test
     public void eachActionOpensItsScreen() throws Exception {
         opens(action("commonActivity", "name", "我的"), "com.evnedor.newslib3.activity.CommonActivity");
@@ -80,18 +94,25 @@ public class ScreenActionsTest {
                 "com.evnedor.newslib3.activity.NewTopiceMoreActivity",
                 "com.evnedor.dtbaoliao.activity.BaoliaoDetailActivity",
                 "com.evnedor.base.livelib.activtity.LiveMainActivity"};
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int type = 1; type <= 6; type++) {
-            XGNotification message = new XGNotification();
-            message.setTitle("推送" + type);
-            message.setActivity("");
-            message.setCustomContent("{\"type\":\"" + type + "\",\"ID\":\"10" + type + "\"}");
-            MessageNotification.showNotifycation(app, message);
-            Intent intent = shadowOf(shadowOf(manager).getNotification(110).contentIntent).getSavedIntent();
+            Intent intent = pushed("推送" + type, "", "{\"type\":\"" + type + "\",\"ID\":\"10" + type + "\"}");
             assertEquals("10" + type, intent.getStringExtra("ID"));
             Activity screen = opens(intent, screens[type - 1]);
             if (type == 3)
                 assertEquals("1/3", ((TextView) screen.findViewById(R.id.txt_count)).getText().toString());
         }
+    }
+
+    @Test
+    public void pushBroadcastPostsANotificationOpeningTheScreenItNames() throws Exception {
+        TestUsers.logIn("1", "u-1001", "lisi", "", "500");
+        Intent intent = pushed("中奖记录", "com.evnedor.newslib3.activity.CommonActivity",
+                "{\"name\":\"读报\",\"packgeName\":\"com.evnedor.dtshake.activity.MyPrizeActivity\"}");
+
+        Activity screen = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        ServiceHost.runStartedServices();
+        ListView rows = ((PullToRefreshListView) screen.findViewById(com.evnedor.dtshake.R.id.pull_refresh_listview))
+                .getRefreshableView();
+        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.API;
 import com.evnedor.base.pullrefresh.PullToRefreshBase;
 import com.evnedor.base.pullrefresh.PullToRefreshListView;
@@ -31,7 +31,7 @@ import java.util.List;
  * Fragment listing the user's prize records, refreshed by pulling down. Replies come from
  * ShakeService to the handler.
  */
-public class MyPrizeActivity extends Fragment {
+public class MyPrizeActivity extends BaseFragment {
 
     private View mMainView;
 
@@ -52,7 +52,7 @@ public class MyPrizeActivity extends Fragment {
         return mMainView;
     }
 
-    private void inite() {
+    public void inite() {
         listData = new ArrayList<YYle>();
         mPullRefreshScrollView = (PullToRefreshListView) mMainView
                 .findViewById(R.id.pull_refresh_listview);

@@ -142,10 +142,15 @@ public class PingDaoLiveActivity extends LazyLoadFragment implements
     private List<LiveChannelModel> listdata;
     private PingDaoZhiBoAdapter adapter;
 
+    /** The live type this page lists: "1" TV. */
+    protected String getType() {
+        return "1";
+    }
+
     private void getData() {
         // top fixes the page size at 10; dtop is the offset taken from the field above.
         String url = API.COMMON_URL
-                + "Interface/LiveAPI.ashx?action=GetLiveByType&type=1" + "&top="
+                + "Interface/LiveAPI.ashx?action=GetLiveByType&type=" + getType() + "&top="
                 + 10 + "&dtop=" + dtop + "&StID=" + API.STID;
 
         requestData(getActivity(), url, new Messenger(handler),

@@ -62,7 +62,7 @@ public class TVShowActivity extends BaseFragmentActivity{
 		// The add order fixes the page index: 0 video list, 1 audio list, 2 FragmentLiveList2.
 		// Both listeners map rgBtn1..3 to these indices, so reordering needs all three changed
 		// together.
-		fragments.add(new LiveVideoListActivity());
+		fragments.add(new PingDaoLiveActivity());
 		fragments.add(liveAudioListActivity);
 		fragments.add(new FragmentLiveList2());	
 		

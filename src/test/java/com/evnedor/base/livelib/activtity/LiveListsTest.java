@@ -78,7 +78,7 @@ public class LiveListsTest {
     @Test
     public void hubButtonsAndPagesMoveTogetherAndListChannels() throws Exception {
         TVShowActivity hub = Robolectric.buildActivity(TVShowActivity.class).setup().get();
-        settle(1);
+        settle(3);
         ViewPager pager = (ViewPager) hub.findViewById(R.id.viewpager);
         RadioGroup group = (RadioGroup) hub.findViewById(R.id.tv_channle_rgBtn);
         ListView tv = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.pull_refresh_listview))
@@ -86,7 +86,7 @@ public class LiveListsTest {
         assertEquals(10, tv.getAdapter().getCount() - 1);
 
         group.check(R.id.tv_channle_rgBtn2);
-        settle(1);
+        settle(3);
         assertEquals(1, pager.getCurrentItem());
         ListView radio = null;
         for (int i = 0; i < pager.getChildCount(); i++) {

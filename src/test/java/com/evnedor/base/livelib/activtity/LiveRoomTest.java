@@ -57,9 +57,9 @@ public class LiveRoomTest {
 
     @Test
     public void liveRoomPlaysListsLinesSwitchesAndShowsTheServersTabs() throws Exception {
-        LiveVideoListActivity list = new LiveVideoListActivity();
+        PingDaoLiveActivity list = new PingDaoLiveActivity();
         LiveListsTest.host(list);
-        LiveListsTest.settle(1);
+        LiveListsTest.settle(3);
         ((android.widget.ListView) ((com.evnedor.base.pullrefresh.PullToRefreshListView) list.getView()
                 .findViewById(R.id.pull_refresh_listview)).getRefreshableView()).performItemClick(null, 1, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
