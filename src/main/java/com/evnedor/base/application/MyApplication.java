@@ -17,8 +17,9 @@ public class MyApplication extends Application {
     public static int RefreshVersion = 0;
     /** Font size chosen in settings: 0 small, 1 middle, 2 large. */
     public static int FONTTYPE = 1;
-    public static double lontitude;
-    public static double latitude;
+    /** The city's position: where the traffic map centres when its caller gives none. */
+    public static double lontitude = 113.039692;
+    public static double latitude = 25.814598;
 
     /** True at process start, so the first home screen checks for a new version. */
     private boolean upload = true;

@@ -9,7 +9,8 @@ import android.widget.ExpandableListView;
 
 /**
  * An ExpandableListView whose adapter gives its child rows through getRealChildView and
- * getRealChildrenCount.
+ * getRealChildrenCount. Like MyListView it takes the height of all its rows, for use inside a
+ * ScrollView.
  */
 public class AnimatedExpandableListView extends ExpandableListView {
 
@@ -19,6 +20,11 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     public AnimatedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 
     /** An expandable adapter that defines its children through the getReal* methods. */

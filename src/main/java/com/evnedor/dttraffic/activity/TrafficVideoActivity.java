@@ -99,7 +99,7 @@ public class TrafficVideoActivity extends BaseActivity {
 	 * This is the like counter awaiting a server reply. It is null when no like is pending.
 	 */
 	private TextView tempTv = null;
-	private TrafficComent trafficComent;
+	private String zanId;
 	private NewsCommentExampleAdapter mAdapter;
 	private NewsReadAdapter ReadAdpter;
 	private List<NewsListModel> listdate;
@@ -291,7 +291,8 @@ public class TrafficVideoActivity extends BaseActivity {
 			@Override
 			public void onreplayPoint(int parentPosition, int childPosition,
 					TextView tv) {
-
+				onPoint(trafficComents.get(parentPosition).getLiveCommentSub()
+						.get(childPosition).getID(), tv);
 			}
 
 			@Override
@@ -301,14 +302,17 @@ public class TrafficVideoActivity extends BaseActivity {
 
 			@Override
 			public void onParentPoint(int position, TextView tv) {
+				onPoint(trafficComents.get(position).getID(), tv);
+			}
+
+			private void onPoint(String id, TextView tv) {
 				// Without a logged-in user, the tap opens the login screen instead.
 				if (user != null) {
 					tempTv = tv;
-					// The tapped view and comment are kept so that case 221 can update that exact
-					// counter and store the like once the server answers.
-					trafficComent = trafficComents.get(position);
-					String id = trafficComents.get(position).getID();
-					// A local DigPai row keyed by comment ID is what blocks a second like from
+					// The tapped view and the comment's or reply's ID are kept so that case 221 can
+					// update that exact counter and store the like once the server answers.
+					zanId = id;
+					// A local DigPai row keyed by that ID is what blocks a second like from
 					// this device.
 					if (digPai.queryForId(id) != null) {
 						Toast.makeText(getApplicationContext(), "您已经赞过了!",
@@ -591,9 +595,9 @@ public class TrafficVideoActivity extends BaseActivity {
 						DigPai digPai = new DigPai();
 						// The idExists check keeps a duplicate row out of the table if the reply
 						// arrives twice for the same comment.
-						if (trafficComent != null&&!TrafficVideoActivity.this.digPai
-								.idExists(trafficComent.getID())) {
-							digPai.setID(trafficComent.getID());
+						if (zanId != null&&!TrafficVideoActivity.this.digPai
+								.idExists(zanId)) {
+							digPai.setID(zanId);
 							digPai.setUserGuid(user.getUserGUID());
 							digPai.setType("实时路况点赞");
 							TrafficVideoActivity.this.digPai.create(digPai);

@@ -114,6 +114,15 @@ public class TrafficNewActivityTest {
     }
 
     @Test
+    public void withoutCoordinatesTheMapCentresOnTheCity() throws Exception {
+        TrafficNewActivity screen = open(new Intent());
+        LocationClient.setLocation(new BDLocation());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25.814598, map(screen).getMapStatus().target.latitude, 1e-9);
+        assertEquals(113.039692, map(screen).getMapStatus().target.longitude, 1e-9);
+    }
+
+    @Test
     public void mapCentresOnTheDeviceOnlyInTheGivenCity() throws Exception {
         Intent extras = new Intent().putExtra("j", 113.1).putExtra("w", 25.9).putExtra("city", "郴州市");
         TrafficNewActivity screen = open(extras);

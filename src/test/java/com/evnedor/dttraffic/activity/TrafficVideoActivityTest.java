@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -211,6 +213,36 @@ public class TrafficVideoActivityTest {
         ((PullToRefreshScrollView) screen.findViewById(R.id.pull_refresh_scrollview)).setRefreshing();
         ServiceHost.runStartedServices();
         assertEquals("8", text(group(screen, 0), R.id.tv_zan));
+    }
+
+    @Test
+    public void aReplyIsLikedOnce() throws Exception {
+        TestUsers.logIn("1", LISI, "lisi", "", "40");
+        TrafficVideoActivity screen = open();
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lv_comment);
+        TextView zan = (TextView) comments(screen).getChildView(0, 0, false, null, list).findViewById(R.id.tv_zan);
+        zan.performClick();
+        ServiceHost.runStartedServices();
+        assertEquals("1", zan.getText().toString());
+        zan.performClick();
+        assertEquals("您已经赞过了!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ServiceHost.runStartedServices());
+
+        ((PullToRefreshScrollView) screen.findViewById(R.id.pull_refresh_scrollview)).setRefreshing();
+        ServiceHost.runStartedServices();
+        assertEquals("1", text(comments(screen).getChildView(0, 0, false, null, list), R.id.tv_zan));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void onAPhoneEveryCommentAndReplyIsLaidOut() throws Exception {
+        TrafficVideoActivity screen = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lv_comment);
+        assertEquals(list.getCount(), list.getChildCount());
+        assertEquals("第7条评论", text(list.getChildAt(1), R.id.tv_content));
+        assertEquals("谢谢提醒", text(list.getChildAt(2), R.id.tv_content));
+        assertEquals(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom());
     }
 
     @Test
