@@ -99,6 +99,9 @@ public class LiveActions {
         // NewsLiveAPI GetNewsLiveList: the posts of picture-text live eid, as stored.
         server.on("GetNewsLiveList", (s, q) ->
                 StubServer.array(s.where("NewsLivePosts", "LiveID", q.get("eid"))));
+        // LiveAPI GetLiveGame: the interactions of live LiveID of kind type ("1" TV, "2" activity).
+        server.on("GetLiveGame", (s, q) -> StubServer.array(q.get("LiveID") == null || q.get("LiveID").isEmpty()
+                ? new ArrayList<JsonObject>() : s.where("LiveGames", "LiveID", q.get("LiveID"), "Type", q.get("type"))));
         // LiveAPI GetLiveAnthology: the recorded programmes of LiveID and its sub-lives.
         server.on("GetLiveAnthology", (s, q) -> {
             JsonObject answer = new JsonObject();

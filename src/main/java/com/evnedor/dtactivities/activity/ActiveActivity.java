@@ -87,6 +87,10 @@ public class ActiveActivity extends LazyLoadFragment {
 
 	@Override
 	protected void initFragmentView() {
+		isShowTitle = getArguments();
+		if (isShowTitle != null && "True".equals(isShowTitle.getString("isShowTitle"))) {
+			setShow();
+		}
 		initView();
 	}
 

@@ -592,6 +592,9 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				isMedia = isMedia ? false : true;
 			}
 
+		} else if (id == R.id.ll_foots && getIntent().hasExtra("comments")) {
+			// A programme video's comments are its own, on the screen its list hands over.
+			startActivity((Intent) getIntent().getParcelableExtra("comments"));
 		} else if (id == R.id.ll_foots) {
 			UserInfoModel user = Assistant.getUserInfoByOrm(getApplicationContext());
 			if (user == null) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The videos of one programme (extras "id", "ProgramName", "VODType" "1"); a tapped video plays
- * in the video player.
+ * in the video player, whose comment bar opens the video's own comments.
  */
 public class VideoListActivity extends BaseActivity {
     protected final List<VODChannelsContent> list = new ArrayList<VODChannelsContent>();
@@ -98,6 +98,7 @@ public class VideoListActivity extends BaseActivity {
         intent.putExtra("ID", item.ID);
         intent.putExtra("name", item.ProgramContentName);
         intent.putExtra("logo", item.ProgramContentLogo);
+        intent.putExtra("comments", new Intent(this, VideoCommentActivity.class).putExtra("id", item.ID));
         startActivity(intent);
     }
 }

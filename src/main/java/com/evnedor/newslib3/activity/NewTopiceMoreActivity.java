@@ -7,11 +7,13 @@ import android.os.Message;
 import android.os.Messenger;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evnedor.base.activity.BaseActivity;
 import com.evnedor.base.api.API;
 import com.evnedor.base.model.NewsListModel;
+import com.evnedor.base.utils.ChooseLanmu;
 import com.evnedor.newslib3.R;
 import com.evnedor.newslib3.adapter.RecyclerViewAdapter;
 import com.evnedor.newslib3.api.NewListAPI;
@@ -55,6 +57,12 @@ public class NewTopiceMoreActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.news_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerViewAdapter(this, list);
+        adapter.setOnItemClickLitener(new RecyclerViewAdapter.OnItemClickLitener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                ChooseLanmu.toLanmu(NewTopiceMoreActivity.this, list.get(position));
+            }
+        });
         recyclerView.setAdapter(adapter);
         String url = Uri.parse(API.COMMON_URL + "interface/NewsAPI.ashx?action=GetTopicNewsList").buildUpon()
                 .appendQueryParameter("TopicsID", "" + getIntent().getStringExtra("TopicsID"))

@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * The push client: opens the camera, previews it on the screen's surface and hands its frames,
- * through the soft filter, to the encoder and RTMP connection. Listeners are called on the main
- * thread through CallbackDelivery. Call prepare first; it must succeed before any other call.
+ * through the filter of the config's filter mode, to the encoder and RTMP connection. Listeners
+ * are called on the main thread through CallbackDelivery. Call prepare first; it must succeed
+ * before any other call.
  */
 public class RESClient {
     private static final String TAG = "RESClient";
@@ -129,6 +130,7 @@ public class RESClient {
         }
         cameraFacing = facing;
         if (softVideoFilter != null) softVideoFilter.onInit(previewSize.width, previewSize.height);
+        if (hardVideoFilter != null) hardVideoFilter.onInit(previewSize.width, previewSize.height);
         updateVideoSize();
         return true;
     }
@@ -157,7 +159,6 @@ public class RESClient {
         boolean changed = videoSize != null && (videoSize.getWidth() != size.getWidth()
                 || videoSize.getHeight() != size.getHeight());
         videoSize = size;
-        if (hardVideoFilter != null) hardVideoFilter.onInit(size.getWidth(), size.getHeight());
         if (changed && videoChangeListener != null) {
             final RESVideoChangeListener listener = videoChangeListener;
             callbackDelivery.post(new Runnable() {
@@ -175,11 +176,13 @@ public class RESClient {
             if (streaming && data != null) {
                 byte[] frame = data;
                 long time = SystemClock.uptimeMillis();
-                if (softVideoFilter != null && config.getFilterMode() == RESConfig.FilterMode.SOFT) {
+                boolean soft = config.getFilterMode() == RESConfig.FilterMode.SOFT;
+                if (soft ? softVideoFilter != null : hardVideoFilter != null) {
                     if (filteredFrame == null || filteredFrame.length != data.length) {
                         filteredFrame = new byte[data.length];
                     }
-                    if (softVideoFilter.onFrame(data, filteredFrame, time, frameSequence++)) {
+                    if (soft ? softVideoFilter.onFrame(data, filteredFrame, time, frameSequence++)
+                            : hardVideoFilter.onFrame(data, filteredFrame, time, frameSequence++)) {
                         frame = filteredFrame;
                     }
                 }
@@ -215,10 +218,10 @@ public class RESClient {
         videoChangeListener = listener;
     }
 
-    /** Used in hard filter mode; it is set up for the video size. */
+    /** Used in hard filter mode on each camera frame. */
     public void setHardVideoFilter(BaseHardVideoFilter filter) {
         hardVideoFilter = filter;
-        if (filter != null && videoSize != null) filter.onInit(videoSize.getWidth(), videoSize.getHeight());
+        if (filter != null && previewSize != null) filter.onInit(previewSize.width, previewSize.height);
     }
 
     /** Used in soft filter mode on each camera frame. */

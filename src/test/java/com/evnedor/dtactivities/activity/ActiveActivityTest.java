@@ -1,6 +1,7 @@
 package com.evnedor.dtactivities.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,6 +100,14 @@ public class ActiveActivityTest {
         pullUp();
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(13, list().getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void backButtonShowsAndClosesTheScreen() {
+        android.view.View back = fragment.findViewById(R.id.title_bar_back);
+        assertEquals(android.view.View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -96,6 +96,18 @@ public class DianBoTest {
     }
 
     @Test
+    public void programmeVideoReachesItsOwnCommentsFromThePlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                .putExtra("id", "p1").putExtra("VODType", "1").putExtra("ProgramName", "新闻联播回看");
+        VideoListActivity videoList = open(VideoListActivity.class, intent);
+        ((ListView) videoList.findViewById(R.id.lv_vod)).performItemClick(null, 0, 0);
+        LiveViedeoDetailActivity player = open(LiveViedeoDetailActivity.class, nextStarted());
+        player.findViewById(com.evnedor.dtliverb.R.id.ll_foots).performClick();
+        VideoCommentActivity comments = open(VideoCommentActivity.class, nextStarted());
+        assertEquals(10, rows(comments.findViewById(R.id.lv_comment)));
+    }
+
+    @Test
     public void videoCommentsPageAndPost() throws Exception {
         Intent intent = new Intent().putExtra("id", "c1");
         VideoCommentActivity screen = open(VideoCommentActivity.class, intent);

@@ -95,6 +95,18 @@ public class CommonActivityTest {
     }
 
     @Test
+    public void topicMoreRowOpensItsItem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTopiceMoreActivity.class)
+                .putExtra("title", "防汛专题").putExtra("TopicsID", "T1");
+        NewTopiceMoreActivity more = Robolectric.buildActivity(NewTopiceMoreActivity.class, intent).setup().get();
+        ServiceHost.runStartedServices();
+        NewsTesting.rows((RecyclerView) more.findViewById(R.id.news_recycler)).get(2).itemView.performClick();
+        Intent started = shadowOf(more).getNextStartedActivity();
+        assertEquals("com.evnedor.jinrilinwu.NewsDetail", started.getAction());
+        assertEquals("203", started.getStringExtra("ID"));
+    }
+
+    @Test
     public void webPageOpensByItsActionWithTitleAndAddress() {
         Intent intent = new Intent("com.evnedor.jinrilinwu.NewsWeb");
         intent.putExtra("PageUrl", "about:blank#guide");

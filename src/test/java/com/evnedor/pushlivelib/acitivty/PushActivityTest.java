@@ -123,6 +123,38 @@ public class PushActivityTest {
     }
 
     @Test
+    public void hardCodingWithTheFilterOnPushesWhitenedAndMixedFrames() {
+        // As LiveSettingActivity starts it after the permission prompt: no isCheck, so the filter is on.
+        Intent intent = new Intent(app, PushActivity.class).putExtra("push_url", "rtmp://push.example/live/room1")
+                .putExtra("res_w", 1280).putExtra("res_h", 720).putExtra("frame_rate", 20)
+                .putExtra("coding", 0).putExtra("oritation_landscape", false);
+        controller = Robolectric.buildActivity(PushActivity.class, intent).setup();
+        PushActivity activity = controller.get();
+        final byte[][] sent = new byte[1][];
+        ReflectionHelpers.setField(client(activity), "streamer", new RtmpStreamer() {
+            @Override
+            public int writeVideo(byte[] frame, long presentationTimeMs) {
+                sent[0] = frame.clone();
+                return super.writeVideo(frame, presentationTimeMs);
+            }
+        });
+        activity.findViewById(R.id.btn_start).performClick();
+        idle();
+        activity.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        Camera camera = ReflectionHelpers.getField(client(activity), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int lumas = size.width * size.height;
+        byte[] frame = new byte[lumas * 3 / 2];
+        for (int i = 0; i < frame.length; i++)
+            frame[i] = (byte) (i < lumas ? 100 : (i - lumas) % 2 == 0 ? 150 : 100);
+        shadowOf(camera).invokePreviewCallback(frame);
+        // A skin pixel (V 150, U 100): luma whitened 100 -> 143, then all mixed 30 % toward grey 0.6.
+        assertEquals(146, sent[0][0] & 0xff);
+        assertEquals(143, sent[0][lumas] & 0xff);
+        assertEquals(108, sent[0][lumas + 1] & 0xff);
+    }
+
+    @Test
     public void withoutMicrophoneStartSaysSoAndDoesNotStream() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         PushActivity activity = launch("rtmp://push.example/live/room1");

@@ -14,6 +14,8 @@ public class LivesAPI extends API {
     public static String LIVE_PIC_TEXT_URL = COMMON_URL + "Interface/NewsLiveAPI.ashx?action=GetNewsLiveList&eid=";
     /** The episodes of a live, by its ID. */
     public static String LIVE_ANTHOLOGY_URL = COMMON_URL + "Interface/LiveAPI.ashx?action=GetLiveAnthology&LiveID=";
+    /** The interactions of a live, by its ID (flag API.LIVE_GAME, Messenger under API.LIVE_GAME_MESSENGER). */
+    public static String LIVE_GAME_URL = COMMON_URL + "Interface/LiveAPI.ashx?action=GetLiveGame&LiveID=";
 
     public static final int LIVE_ADD_COMMS_API = 108;
     public static final int LIVE_ADD_PING_API = 106;

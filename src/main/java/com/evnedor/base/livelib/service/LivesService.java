@@ -12,6 +12,7 @@ import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.livelib.model.Anthology;
 import com.evnedor.base.livelib.model.LiveChannelModel;
 import com.evnedor.base.livelib.model.LiveCommentModel;
+import com.evnedor.base.livelib.model.LiveGameModel;
 import com.evnedor.base.livelib.model.LiveLineModel;
 import com.evnedor.base.livelib.model.PicTextLiveModel;
 import com.evnedor.base.model.NewsListModel;
@@ -72,6 +73,10 @@ public class LivesService extends IntentService {
             case API.GET_LIVE_PIC_TEXT:
                 list(intent, url, API.GET_LIVE_PIC_TEXT_MESSENGER,
                         new TypeToken<List<PicTextLiveModel>>() { }.getType(), 200, 200, 404);
+                break;
+            case API.LIVE_GAME:
+                list(intent, url, API.LIVE_GAME_MESSENGER,
+                        new TypeToken<List<LiveGameModel>>() { }.getType(), 200, 333, 404);
                 break;
             case LivesAPI.LIVE_BY_TYPE_API:
                 liveByType(intent, url);

@@ -25,6 +25,18 @@ public class HardVideoGroupFilter extends BaseHardVideoFilter {
         }
     }
 
+    /** Each filter takes the result of the one before it. */
+    @Override
+    public boolean onFrame(byte[] orignBuff, byte[] targetBuff, long presentationTimeMs, int sequenceNum) {
+        boolean filtered = false;
+        for (BaseHardVideoFilter filter : filters) {
+            if (filter.onFrame(filtered ? targetBuff : orignBuff, targetBuff, presentationTimeMs, sequenceNum)) {
+                filtered = true;
+            }
+        }
+        return filtered;
+    }
+
     /** The filters in the order they run. */
     public List<BaseHardVideoFilter> getFilters() {
         return Collections.unmodifiableList(filters);

@@ -11,4 +11,9 @@ public class OriginalHardVideoFilter extends BaseHardVideoFilter {
         this.vertexShaderCode = vertexShaderCode;
         this.fragmentShaderCode = fragmentShaderCode;
     }
+
+    @Override
+    public boolean onFrame(byte[] orignBuff, byte[] targetBuff, long presentationTimeMs, int sequenceNum) {
+        return false;
+    }
 }

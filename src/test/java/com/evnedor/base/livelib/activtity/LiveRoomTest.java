@@ -83,6 +83,32 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void interactionTabShowsTheServersPageOrSaysThereIsNone() throws Exception {
+        LiveVideoListActivity list = new LiveVideoListActivity();
+        LiveListsTest.host(list);
+        LiveListsTest.settle(1);
+        android.widget.ListView rows = ((com.evnedor.base.pullrefresh.PullToRefreshListView) list.getView()
+                .findViewById(R.id.pull_refresh_listview)).getRefreshableView();
+        for (int row = 2; row <= 3; row++) {
+            rows.performItemClick(null, row, 0);
+            LiveMainActivity room = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            TabLayout tabs = (TabLayout) room.findViewById(R.id.mTabLayout);
+            assertEquals("互动", tabs.getTabAt(2).getText().toString());
+            tabs.getTabAt(2).select();
+            LiveListsTest.settle(1);
+            android.webkit.WebView web = (android.webkit.WebView) room.findViewById(R.id.game_web);
+            TextView state = (TextView) room.findViewById(R.id.tv_game_state);
+            if (row == 2) {
+                assertEquals("http://web.example/game/12.html", shadowOf(web).getLastLoadedUrl());
+                assertEquals(View.GONE, state.getVisibility());
+            } else {
+                assertEquals(View.GONE, web.getVisibility());
+                assertEquals("暂无互动", state.getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void upcomingAndEndedLivesShowTheirStateAndPlayTheirMedia() throws Exception {
         Intent upcoming = new Intent(RuntimeEnvironment.getApplication(), LiveMainActivity.class)
                 .putExtra("ID", "32").putExtra("status", "0").putExtra("liveType", 2)
