@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -175,8 +176,7 @@ public class ShakeService extends IntentService {
             DataBaseHelper helper = helper();
             try {
                 RuntimeExceptionDao<UserInfoModel, String> users = helper.getMode(UserInfoModel.class);
-                UserInfoModel user = users.queryForId(info.UserGUID);
-                if (user != null) {
+                for (UserInfoModel user : users.queryForEq("UserGUID", new SelectArg(info.UserGUID))) {
                     user.setUserScore(info.UserScore);
                     users.update(user);
                 }

@@ -43,10 +43,25 @@ public class ActivityUserCenter extends BaseFragment {
         return mMainView;
     }
 
-    /** The user is read again on each return, so a login or an exchange shows at once. */
+    /**
+     * The user is read again on each return and each time the tab is shown, so a login, an
+     * exchange or a score the server sent shows at once.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        showUser();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mMainView != null) {
+            showUser();
+        }
+    }
+
+    private void showUser() {
         UserInfoModel user = Assistant.getUserInfoByOrm(getActivity());
         if (user == null) {
             tv_user_name.setText("未登录");

@@ -27,6 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evnedor.base.activity.BaseFragmentActivity;
+import com.evnedor.base.api.API;
+import com.evnedor.base.api.UsercenterAPI;
 import com.evnedor.base.application.ExitApplication;
 import com.evnedor.base.application.MyApplication;
 import com.evnedor.base.event.MessageEvent;
@@ -45,6 +47,7 @@ import com.evnedor.dtbaoliao.activity.BaoLiaoReleaseActivity;
 import com.evnedor.dtbaoliao.activity.FastNewsFragment;
 import com.evnedor.dtlogin.activity.LoginActivity;
 import com.evnedor.dtusercenter.activity.ActivityUserCenter;
+import com.evnedor.dtusercenter.service.UserCenterService;
 import com.evnedor.jinrichenzhou.R;
 import com.evnedor.jinrichenzhou.api.ChangeStIDFlagUtils;
 import com.evnedor.jinrichenzhou.fragment.IndexNewsActivity;
@@ -214,6 +217,9 @@ public class HomeActivity extends BaseFragmentActivity {
             }
         });
         initView();
+        // The score tasks fill UserScoreConstant.ScoreMap, which the awarding screens check.
+        requestData(this, UsercenterAPI.USER_SCORE_URL + "&StID=" + API.DEFAULT_STID, null,
+                22, UsercenterAPI.USER_SCORE_MESSAGE, UserCenterService.class);
 
         MyApplication myApp = (MyApplication) getApplication();
 

@@ -30,7 +30,7 @@ public class CommodityDetailsTest {
 
     /** Activities keep the shared database helper open, so the next test would see this user. */
     /** What the server answers to a request of the given query. */
-    static String server(String query) throws Exception {
+    public static String server(String query) throws Exception {
         InputStream in = new URL(System.getProperty("api.url") + "Interface/x.ashx?" + query).openStream();
         try {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

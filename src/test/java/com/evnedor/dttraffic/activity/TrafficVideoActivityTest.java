@@ -22,8 +22,11 @@ import android.widget.TextView;
 
 import com.evnedor.testing.TestUsers;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
+import com.evnedor.base.userscore.UserScoreConstant;
 import com.evnedor.dttraffic.R;
 import com.evnedor.dttraffic.model.TrafficComent;
+import com.evnedor.dtshake.activity.CommodityDetailsTest;
+import com.evnedor.jinrichenzhou.HomeTesting;
 import com.evnedor.testing.ServiceHost;
 
 import org.junit.Before;
@@ -211,6 +214,17 @@ public class TrafficVideoActivityTest {
         ((PullToRefreshScrollView) screen.findViewById(R.id.pull_refresh_scrollview)).setRefreshing();
         ServiceHost.runStartedServices();
         assertEquals("8", text(group(screen, 0), R.id.tv_zan));
+    }
+
+    @Test
+    public void aLikeEarnsPointsWithoutOpeningTheTaskList() throws Exception {
+        UserScoreConstant.ScoreMap.clear();
+        HomeTesting.start();
+        TestUsers.logIn("1", LISI, "lisi", "", "40");
+        group(open(), 0).findViewById(R.id.tv_zan).performClick();
+        ServiceHost.runStartedServices();
+        HomeTesting.await(() -> "点赞 +1积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(CommodityDetailsTest.server("action=GetUserInfo&UserGUID=" + LISI).contains("\"UserScore\":\"41\""));
     }
 
     @Test

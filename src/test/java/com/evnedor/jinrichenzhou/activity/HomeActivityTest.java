@@ -10,15 +10,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evnedor.dtbaoliao.activity.BaoLiaoReleaseActivity;
 import com.evnedor.dtbaoliao.activity.FastNewsFragment;
 import com.evnedor.dtlogin.activity.LoginActivity;
+import com.evnedor.dtshake.activity.CommodityDetails;
 import com.evnedor.dtusercenter.activity.ActivityUserCenter;
+import com.evnedor.dtusercenter.activity.StoreActivity;
 import com.evnedor.jinrichenzhou.HomeTesting;
 import com.evnedor.jinrichenzhou.R;
 import com.evnedor.jinrichenzhou.fragment.IndexNewsActivity;
@@ -27,14 +31,18 @@ import com.evnedor.jinrichenzhou.fragment.MinFragment;
 import com.evnedor.newslib3.service.ADHttpService;
 import com.evnedor.pushlivelib.acitivty.PushActivity;
 import com.evnedor.testing.ServiceHost;
+import com.evnedor.testing.TestUsers;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -123,6 +131,25 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void myTabShowsTheScoreLeftByAnExchange() throws Exception {
+        TestUsers.logIn("1", "u-1001", "lisi", "", "100");
+        tap(R.id.tv_my);
+        TextView score = (TextView) home.findViewById(R.id.tv_user_score);
+        assertEquals("积分 100", score.getText().toString());
+        tap(R.id.rl_store);
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ServiceHost.runStartedServices();
+        ((GridView) store.findViewById(R.id.gv_prize)).performItemClick(null, 0, 0);
+        Robolectric.buildActivity(CommodityDetails.class, shadowOf(store).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.btn_exchange).performClick();
+        ServiceHost.runStartedServices();
+        tap(R.id.tv_home);
+        tap(R.id.tv_my);
+        assertEquals("积分 200", score.getText().toString());
     }
 
     @Test
