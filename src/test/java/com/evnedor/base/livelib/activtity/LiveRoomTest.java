@@ -84,9 +84,9 @@ public class LiveRoomTest {
 
     @Test
     public void interactionTabShowsTheServersPageOrSaysThereIsNone() throws Exception {
-        LiveVideoListActivity list = new LiveVideoListActivity();
+        PingDaoLiveActivity list = new PingDaoLiveActivity();
         LiveListsTest.host(list);
-        LiveListsTest.settle(1);
+        LiveListsTest.settle(3);
         android.widget.ListView rows = ((com.evnedor.base.pullrefresh.PullToRefreshListView) list.getView()
                 .findViewById(R.id.pull_refresh_listview)).getRefreshableView();
         for (int row = 2; row <= 3; row++) {
