@@ -40,8 +40,11 @@ public class LiveRBActions {
                 for (JsonObject reply : replies) {
                     JsonObject sub = new JsonObject();
                     for (String field : new String[] {"ID", "PID", "CommentContent", "CommentTime", "UserGUID",
-                            "UserName", "GetGoodPoint"})
+                            "GetGoodPoint"})
                         sub.addProperty("Sub" + field, StubServer.text(reply, field));
+                    JsonObject user = s.find("UserInfoModel", "UserGUID", StubServer.text(reply, "UserGUID"));
+                    String nick = StubServer.text(user == null ? reply : user, "UserNickName");
+                    sub.addProperty("SubUserName", empty(nick) ? StubServer.text(reply, "UserName") : nick);
                     subs.add(sub);
                 }
                 comment.add("LiveCommentSub", subs);

@@ -77,10 +77,12 @@ public class LoginActions {
             return status("1", "注册成功");
         });
         server.on("PhoneUserUpdateWjPSW", (s, q) -> {
+            JsonObject user = s.find("UserInfoModel", "UserPhone", q.get("Phone"));
+            if (user == null)
+                return status("0", "该手机号未注册");
             if (!takeCode(s, q))
                 return status("0", "验证码错误");
-            s.find("UserInfoModel", "UserPhone", q.get("Phone"))
-                    .addProperty("UserPassWord", q.get("UserPassWord"));
+            user.addProperty("UserPassWord", q.get("UserPassWord"));
             return status("1", "密码修改成功");
         });
         // What the phone would have received: the code the server keeps for it.

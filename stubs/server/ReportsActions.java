@@ -96,6 +96,9 @@ public class ReportsActions {
             row.addProperty("PID", q.get("pid") == null ? "" : q.get("pid"));
             row.addProperty("CommentContent", q.get("commentContent"));
             row.addProperty("UserGUID", q.get("userGUID"));
+            JsonObject user = s.find("UserInfoModel", "UserGUID", q.get("userGUID"));
+            row.addProperty("UserNickName", user == null ? "" : StubServer.text(user, "UserNickName"));
+            row.addProperty("UserName", user == null ? "" : StubServer.text(user, "UserName"));
             row.addProperty("GoodPoint", q.get("GetGoodPoint") == null ? "0" : q.get("GetGoodPoint"));
             row.addProperty("CreateTime", now());
             s.insert("PoliticsComment", row);

@@ -9,6 +9,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,16 +100,18 @@ public class TrafficActions {
 
     /**
      * Stores a comment or reply of the user (UserGUID) on the parent row named by the parentKey
-     * field, with no likes yet: "true", or why it was refused.
+     * field, with no likes yet: "true", or why it was refused. The text comes URL-encoded, as it
+     * is stored.
      */
     private static String post(StubServer s, Map<String, String> q, String parentTable, String parentKey,
-                               String table, String nickField, String nameField, String noParent, String empty) {
+                               String table, String nickField, String nameField, String noParent, String empty)
+            throws UnsupportedEncodingException {
         JsonObject user = s.find("UserInfoModel", "UserGUID", q.get("UserGUID"));
         if (s.find(parentTable, "ID", q.get(parentKey)) == null)
             return noParent;
         if (user == null)
             return "请先登录";
-        if (blank(q.get("CommentContent")))
+        if (blank(q.get("CommentContent")) || blank(URLDecoder.decode(q.get("CommentContent"), "UTF-8")))
             return empty;
         JsonObject row = new JsonObject();
         row.addProperty(parentKey, q.get(parentKey));

@@ -1,6 +1,8 @@
 package com.evnedor.newslib3;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -20,5 +22,15 @@ public final class NewsTesting {
         for (int i = 0; i < list.getChildCount(); i++)
             rows.add(list.getChildViewHolder(list.getChildAt(i)));
         return rows;
+    }
+
+    /** Lays the county map out at its picture's size (400 x 400) and taps it at x, y. */
+    public static void tapMap(View map, int x, int y) {
+        map.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, 400, 400);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -121,7 +121,7 @@ public class ActiveActivityTest {
         assertEquals("http://web.example/active3.html", page.getStringExtra("PageUrl"));
         Intent vod = tap(3);
         assertEquals(host.getPackageName() + ".videoList", vod.getAction());
-        assertEquals("V4", vod.getStringExtra("id"));
+        assertEquals("p1", vod.getStringExtra("id"));
         tap(4);
         assertEquals("活动5的介绍", ShadowToast.getTextOfLatestToast());
     }

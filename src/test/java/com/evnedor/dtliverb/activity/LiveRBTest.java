@@ -175,7 +175,7 @@ public class LiveRBTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup subs = (ViewGroup) row(list, 1).findViewById(R.id.ll_subs);
         assertEquals(4, subs.getChildCount());
-        assertEquals("zhangsan：我的回复", ((TextView) subs.getChildAt(3)).getText().toString());
+        assertEquals("张三：我的回复", ((TextView) subs.getChildAt(3)).getText().toString());
     }
 
     @Test

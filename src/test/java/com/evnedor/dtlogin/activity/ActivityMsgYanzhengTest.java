@@ -112,5 +112,12 @@ public class ActivityMsgYanzhengTest {
         fill(forget, "13900000077", "", "");
         tap(forget, R.id.yanzheng_get_code);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+
+        // A registering code sent to a phone without an account sets no password.
+        fill(register, "13900000077", "", "");
+        tap(register, R.id.yanzheng_get_code);
+        fill(forget, "13900000077", codeSentTo("13900000077"), "new-pass");
+        tap(forget, R.id.yanzheng_submit);
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
     }
 }

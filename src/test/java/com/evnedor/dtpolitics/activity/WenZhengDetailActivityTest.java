@@ -133,7 +133,7 @@ public class WenZhengDetailActivityTest {
 
     @Test
     public void commentAndReplyArePostedAndListedUnderTheirParent() throws Exception {
-        TestUsers.logIn("6", "guid-citizen", "citizen", "13800000000", "0");
+        TestUsers.logIn("1", "5b0e1c52-7a51-4f7e-9d4e-000000000001", "zhangsan", "13800000001", "0");
         WenZhengDetailActivity activity = open("P2").get();
         assertEquals(0, comments(activity).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.wenzheng_detail_wangyouhuifu).getVisibility());
@@ -147,6 +147,7 @@ public class WenZhengDetailActivityTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, comments(activity).getAdapter().getCount());
         assertEquals("补贴在乡镇农办申请", text(group(activity, 0), R.id.comm_content));
+        assertEquals("张三", text(group(activity, 0), R.id.comm_name));
 
         group(activity, 0).findViewById(R.id.comm_reply).performClick();
         ServiceHost.runStartedServices();
@@ -154,7 +155,7 @@ public class WenZhengDetailActivityTest {
         ServiceHost.runStartedServices();
         assertEquals(1, comments(activity).getAdapter().getCount());
         LinearLayout replies = (LinearLayout) group(activity, 0).findViewById(R.id.comm_replies);
-        assertEquals("网友 回复：谢谢", ((TextView) replies.getChildAt(0)).getText().toString());
+        assertEquals("张三 回复：谢谢", ((TextView) replies.getChildAt(0)).getText().toString());
 
         // Reloading shows the fresh detail, whose comment count now opens the comment header.
         activity.findViewById(R.id.reload_btn).performClick();

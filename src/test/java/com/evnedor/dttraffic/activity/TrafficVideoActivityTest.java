@@ -166,7 +166,12 @@ public class TrafficVideoActivityTest {
         send("");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ServiceHost.runStartedServices());
+        // Spaces pass the screen's check but the server stores nothing.
+        send("   ");
+        ServiceHost.runStartedServices();
+        assertEquals("第7条评论", text(group(screen, 0), R.id.tv_content));
 
+        screen.findViewById(R.id.txt_pinglun).performClick();
         send("路口 100% 畅通");
         ServiceHost.runStartedServices();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -32,7 +32,7 @@ public class MyquestionActivityTest {
 
     @Test
     public void theUsersQuestionsOpenTheirDetail() throws Exception {
-        HomeTesting.login("guid-asker", "False", "");
+        HomeTesting.login("5b0e1c52-7a51-4f7e-9d4e-000000000001", "False", "");
         MyquestionActivity activity = open();
         ListView list = (ListView) activity.findViewById(R.id.lv_question);
         assertEquals(2, list.getAdapter().getCount());

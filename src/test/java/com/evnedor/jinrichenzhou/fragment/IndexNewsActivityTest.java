@@ -14,7 +14,9 @@ import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.model.UserChannelModel;
 import com.evnedor.jinrichenzhou.HomeTesting;
 import com.evnedor.jinrichenzhou.R;
+import com.evnedor.jinrichenzhou.activity.CityHotImgActivity;
 import com.evnedor.jinrichenzhou.activity.HomeActivity;
+import com.evnedor.newslib3.NewsTesting;
 import com.evnedor.newslib3.activity.PinDaoActivity;
 import com.evnedor.testing.ServiceHost;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -23,6 +25,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -46,20 +49,32 @@ public class IndexNewsActivityTest {
         return names;
     }
 
+    /** The titles the shown page's rows show, a topic group by its header's. */
+    private List<String> titles() throws Exception {
+        ServiceHost.runStartedServices();
+        List<String> titles = new ArrayList<String>();
+        for (RecyclerView.ViewHolder row : NewsTesting.rows(current())) {
+            TextView title = (TextView) row.itemView.findViewById(com.evnedor.newslib3.R.id.news_title);
+            if (title == null)
+                title = (TextView) row.itemView.findViewById(com.evnedor.newslib3.R.id.text);
+            if (title != null)
+                titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    private void select(int tab) {
+        ((TabLayout) home.findViewById(R.id.index_tabs)).getTabAt(tab).select();
+    }
+
     @Test
     public void channelsFromServerAreTabsAndTheEditorChangesThem() throws Exception {
-        assertEquals("[推荐, 要闻, 本地]", tabs().toString());
-        ((TabLayout) home.findViewById(R.id.index_tabs)).getTabAt(1).select();
-        ServiceHost.runStartedServices();
-        RecyclerView list = current();
-        assertTrue(list.getAdapter().getItemCount() > 0);
-        lay(list);
-        boolean shown = false;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(com.evnedor.newslib3.R.id.news_title);
-            shown |= title != null && "城区新修三条道路通车".equals(title.getText().toString());
-        }
-        assertTrue(shown);
+        assertEquals("[推荐, 要闻, 本地, 区县]", tabs().toString());
+        List<String> first = titles();
+        assertEquals("健康生活专题", first.get(0));
+        assertTrue(first.contains("全市新增五处口袋公园"));
+        select(1);
+        assertTrue(titles().contains("城区新修三条道路通车"));
 
         home.findViewById(R.id.mPinDaoIv).performClick();
         Intent editor = shadowOf(home).getNextStartedActivity();
@@ -75,7 +90,22 @@ public class IndexNewsActivityTest {
         dao.create(sport);
         OpenHelperManager.releaseHelper();
         shadowOf(home).receiveResult(editor, Activity.RESULT_CANCELED, null);
-        assertEquals("[推荐, 本地, 体育]", tabs().toString());
+        assertEquals("[推荐, 本地, 区县, 体育]", tabs().toString());
+        select(3);
+        assertTrue(titles().contains("全民健身运动会开幕"));
+    }
+
+    @Test
+    public void aCountyPickedOnTheMapIsListedInTheCountyTab() throws Exception {
+        home.findViewById(R.id.mAreaTv).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        CityHotImgActivity picker = Robolectric.buildActivity(CityHotImgActivity.class, intent).setup().get();
+        // The right quarter of the picture is the eastern area.
+        NewsTesting.tapMap(picker.findViewById(R.id.hotview), 380, 200);
+        shadowOf(home).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("东区", ((TextView) home.findViewById(R.id.mAreaTv)).getText().toString());
+        select(3);
+        assertEquals("[东区产业园签约三个项目, 东区开通便民夜市]", titles().toString());
     }
 
     @Test

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.evnedor.base.model.HotArea;
+import com.evnedor.newslib3.NewsTesting;
 import com.evnedor.newslib3.R;
 
 import org.junit.Test;
@@ -38,14 +36,8 @@ public class CityHotImgActivityTest {
     @Test
     public void tappingAnAreaOfTheMapPicksIt() {
         CityHotImgActivity activity = Robolectric.buildActivity(CityHotImgActivity.class).setup().get();
-        View map = activity.findViewById(R.id.hotview);
-        map.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 400, 400);
-        long now = SystemClock.uptimeMillis();
         // The top quarter of the picture is the northern area.
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 40, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 40, 0));
+        NewsTesting.tapMap(activity.findViewById(R.id.hotview), 200, 40);
         assertPicked(activity, "462", "北区");
     }
 

@@ -70,25 +70,25 @@ public class PinDaoActivityTest {
         GridView more = (GridView) activity.findViewById(R.id.listView);
         assertEquals("订阅频道", ((TextView) activity.findViewById(R.id.titlebar_title)).getText().toString());
         // The server's home channels became the subscribed ones, the fixed one first.
-        assertEquals("[推荐, 要闻, 本地]", names(mine).toString());
+        assertEquals("[推荐, 要闻, 本地, 区县]", names(mine).toString());
         assertEquals("[视频, 政务, 体育]", names(more).toString());
 
         tap(mine, "推荐");
         assertEquals("该频道不能取消", ShadowToast.getTextOfLatestToast());
         tap(mine, "要闻");
         tap(more, "体育");
-        assertEquals("[推荐, 本地, 体育]", names(mine).toString());
+        assertEquals("[推荐, 本地, 区县, 体育]", names(mine).toString());
         assertEquals("[视频, 政务, 要闻]", names(more).toString());
 
         activity.findViewById(R.id.rela_titl_back).performClick();
         assertEquals(20, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals("[推荐, 本地, 体育]", stored().toString());
+        assertEquals("[推荐, 本地, 区县, 体育]", stored().toString());
 
         // Opened again, the stored channels come back without asking the server; the more grid
         // lists the other stored parent channels in their order.
         PinDaoActivity again = open("index");
-        assertEquals("[推荐, 本地, 体育]", names((GridView) again.findViewById(R.id.mGridView)).toString());
+        assertEquals("[推荐, 本地, 区县, 体育]", names((GridView) again.findViewById(R.id.mGridView)).toString());
         assertEquals("[要闻, 视频, 政务]", names((GridView) again.findViewById(R.id.listView)).toString());
         again.findViewById(R.id.rela_titl_back).performClick();
         Intent home = shadowOf(again).getNextStartedActivity();
