@@ -5,8 +5,8 @@ package com.evnedor.base.api;
  * client (zhengShi) the production one. Each carries the parent ID of its default city area.
  */
 public enum ShiXianClient {
-    ceShi("0"),
-    zhengShi("0");
+    ceShi("461"),
+    zhengShi("461");
 
     private final String parentID;
 

@@ -56,6 +56,12 @@ public class DragGridView extends GridView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** Takes the height of all its rows, as MyGridView does, for the editor's ScrollView. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

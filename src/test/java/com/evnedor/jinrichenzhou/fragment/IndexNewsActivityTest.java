@@ -97,15 +97,28 @@ public class IndexNewsActivityTest {
 
     @Test
     public void aCountyPickedOnTheMapIsListedInTheCountyTab() throws Exception {
+        // Before a pick the tab lists the whole area's news, as the picker's city title does.
+        select(3);
+        assertEquals("[区县教育质量提升行动启动, 区县农村公路提质改造完工]", titles().toString());
+        // The right quarter of the picture is the eastern area.
+        pick(R.id.hotview);
+        assertEquals("东区", ((TextView) home.findViewById(R.id.mAreaTv)).getText().toString());
+        assertEquals("[东区产业园签约三个项目, 东区开通便民夜市]", titles().toString());
+        pick(R.id.title_city);
+        assertEquals("区县", ((TextView) home.findViewById(R.id.mAreaTv)).getText().toString());
+        assertEquals("[区县教育质量提升行动启动, 区县农村公路提质改造完工]", titles().toString());
+    }
+
+    /** Opens the map picker from the area title and taps the map's east or the city title. */
+    private void pick(int view) throws Exception {
         home.findViewById(R.id.mAreaTv).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         CityHotImgActivity picker = Robolectric.buildActivity(CityHotImgActivity.class, intent).setup().get();
-        // The right quarter of the picture is the eastern area.
-        NewsTesting.tapMap(picker.findViewById(R.id.hotview), 380, 200);
+        if (view == R.id.hotview)
+            NewsTesting.tapMap(picker.findViewById(view), 380, 200);
+        else
+            picker.findViewById(view).performClick();
         shadowOf(home).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("东区", ((TextView) home.findViewById(R.id.mAreaTv)).getText().toString());
-        select(3);
-        assertEquals("[东区产业园签约三个项目, 东区开通便民夜市]", titles().toString());
     }
 
     @Test

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinDaoActivityTest {
@@ -63,6 +68,12 @@ public class PinDaoActivityTest {
         }
     }
 
+    private static void touch(View view, int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void editorMovesChannelsBetweenGridsAndSavesTheOrder() throws Exception {
         PinDaoActivity activity = open("other");
@@ -75,20 +86,34 @@ public class PinDaoActivityTest {
 
         tap(mine, "推荐");
         assertEquals("该频道不能取消", ShadowToast.getTextOfLatestToast());
-        tap(mine, "要闻");
         tap(more, "体育");
-        assertEquals("[推荐, 本地, 区县, 体育]", names(mine).toString());
+        // The fifth channel opens a second row, shown in the scroll view, and is dragged up
+        // over 要闻 there.
+        ShadowLooper.idleMainLooper();
+        assertEquals(5, mine.getChildCount());
+        View sport = mine.getChildAt(4), news = mine.getChildAt(1);
+        int[] from = new int[2], to = new int[2];
+        sport.getLocationInWindow(from);
+        news.getLocationInWindow(to);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, from[0] + 5, from[1] + 5);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 50, TimeUnit.MILLISECONDS);
+        touch(window, MotionEvent.ACTION_MOVE, to[0] + 5, to[1] + 5);
+        touch(window, MotionEvent.ACTION_UP, to[0] + 5, to[1] + 5);
+        assertEquals("[推荐, 体育, 要闻, 本地, 区县]", names(mine).toString());
+        tap(mine, "要闻");
+        assertEquals("[推荐, 体育, 本地, 区县]", names(mine).toString());
         assertEquals("[视频, 政务, 要闻]", names(more).toString());
 
         activity.findViewById(R.id.rela_titl_back).performClick();
         assertEquals(20, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-        assertEquals("[推荐, 本地, 区县, 体育]", stored().toString());
+        assertEquals("[推荐, 体育, 本地, 区县]", stored().toString());
 
         // Opened again, the stored channels come back without asking the server; the more grid
         // lists the other stored parent channels in their order.
         PinDaoActivity again = open("index");
-        assertEquals("[推荐, 本地, 区县, 体育]", names((GridView) again.findViewById(R.id.mGridView)).toString());
+        assertEquals("[推荐, 体育, 本地, 区县]", names((GridView) again.findViewById(R.id.mGridView)).toString());
         assertEquals("[要闻, 视频, 政务]", names((GridView) again.findViewById(R.id.listView)).toString());
         again.findViewById(R.id.rela_titl_back).performClick();
         Intent home = shadowOf(again).getNextStartedActivity();

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.evnedor.base.livelib.R;
 import com.evnedor.base.pullrefresh.PullToRefreshListView;
@@ -75,6 +76,11 @@ public class LiveListsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The text of one view of a list's row. */
+    private static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void hubButtonsAndPagesMoveTogetherAndListChannels() throws Exception {
         TVShowActivity hub = Robolectric.buildActivity(TVShowActivity.class).setup().get();
@@ -95,6 +101,8 @@ public class LiveListsTest {
                 radio = page.getRefreshableView();
         }
         assertEquals(4, radio.getAdapter().getCount() - 1);
+        for (int i = 1; i < radio.getAdapter().getCount(); i++)
+            assertEquals("点击量：0", row(radio, i, R.id.tv_live_liulan));
 
         pager.setCurrentItem(2);
         assertEquals(R.id.tv_channle_rgBtn3, group.getCheckedRadioButtonId());
@@ -108,6 +116,9 @@ public class LiveListsTest {
         PullToRefreshListView view = (PullToRefreshListView) fragment.findViewById(R.id.pull_refresh_listview);
         ListView list = view.getRefreshableView();
         assertEquals(10, list.getAdapter().getCount() - 1);
+        assertEquals("新闻综合频道", row(list, 1, R.id.tv_live_title));
+        assertEquals("午间新闻", row(list, 1, R.id.tv_live_jiaobiao));
+        assertEquals("12:00", row(list, 1, R.id.tv_live_time));
         pullUp(view);
         assertEquals(13, list.getAdapter().getCount() - 1);
 
