@@ -38,8 +38,8 @@ public class LoginActions {
             return StubServer.array(s.where("NewsCollects", "UserGUID", guid,
                     "CollectType", q.get("CollectType")));
         });
-        // A third-party account: registered now (Status 1, its password is its user name) or
-        // already known (Status 10).
+        // A third-party account: registered now (Status 1, with no password) or already known
+        // (Status 10).
         server.on("InsertThirdRegister", (s, q) -> {
             JsonObject answer = new JsonObject();
             String name = q.get("UserName");
@@ -52,7 +52,6 @@ public class LoginActions {
             answer.addProperty("Status", user == null ? "1" : "10");
             if (user == null) {
                 user = StubServer.row(q);
-                user.addProperty("UserPassWord", name);
                 user.addProperty("UserGUID", UUID.randomUUID().toString());
                 s.insert("UserInfoModel", user);
             }

@@ -22,4 +22,8 @@ public class MapView extends FrameLayout {
     public BaiduMap getMap() {
         return map;
     }
+
+    /** The screen is gone: the map would free what it holds; this stand-in holds nothing. */
+    public void onDestroy() {
+    }
 }

@@ -172,6 +172,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
         // Unregisters so EventBus holds no reference to the destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
 
         if (baseActivityPresenter != null)
             baseActivityPresenter.onDestroy();
@@ -185,7 +189,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * The class-name hooks fire only when the event targets this subclass's simple name. The flag
      * hooks fire for every event whatever its target.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageEvent(MessageEvent messageEvent) {
 
         if (messageEvent != null && messageEvent.compareClazzName(getClass()
@@ -210,7 +213,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     /**
      * Sticky variant, so an event posted before this activity registered is still delivered on
-     * registration.
+     * registration. It is the only subscriber: it gets every post too, so each runs once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleMessageEvent2(MessageEvent messageEvent) {

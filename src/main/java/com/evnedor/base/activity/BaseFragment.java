@@ -99,6 +99,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
 
         if (presenter != null) {
             presenter.onDestroy();
@@ -129,7 +133,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * Matching uses the runtime subclass's simple name. The flag hooks run for every event, and
      * handleMessageEventWithFlag only for positive flags.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageEvent(MessageEvent messageEvent) {
         if (messageEvent != null && messageEvent.compareClazzName(getClass()
                 .getSimpleName())) {
@@ -152,6 +155,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Sticky variant: an event posted before registration is delivered when onCreate registers.
+     * It is the only subscriber: it gets every post too, so each runs once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleMessageEvent2(MessageEvent messageEvent) {

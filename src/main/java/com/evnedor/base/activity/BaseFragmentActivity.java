@@ -169,6 +169,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
         // Unregisters so EventBus stops delivering to the destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
 
         if (presenter != null) {
             presenter.onDestroy();
@@ -181,7 +185,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * Class-name hooks need the event to name this subclass's simple name. Flag hooks run for
      * every event, and handleMessageEventWithFlag only when the flag is positive.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageEvent(MessageEvent messageEvent) {
         if (messageEvent != null && messageEvent.compareClazzName(getClass()
                 .getSimpleName())) {
@@ -204,6 +207,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
     /**
      * Sticky copy of the handler, so events posted before this activity registered still arrive.
+     * It is the only subscriber: it gets every post too, so each runs once.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleMessageEvent2(MessageEvent messageEvent) {

@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Row of the "UserChannelModel" table, keyed by ID. It is Serializable, so instances can be passed
@@ -170,20 +171,24 @@ public class UserChannelModel implements Serializable{
 	}
 
 	/**
-	 * Two channels are equal when ID, ChannelName, IsAd, ImageUrl and ShowOrder all match.
-	 * ChannelUrl, IsTopic, IsShowHome, IsDel, IsHtml, EnChName, BigFont, StID and Type are
-	 * ignored. o must be a UserChannelModel, and those five fields must be non-null on this
-	 * instance, or the cast or equals call throws.
+	 * Two channels are equal when ID, ChannelName, IsAd, ImageUrl and ShowOrder all match (null
+	 * matches null). ChannelUrl, IsTopic, IsShowHome, IsDel, IsHtml, EnChName, BigFont, StID and
+	 * Type are ignored. o must be a UserChannelModel, or the cast throws.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		UserChannelModel n = (UserChannelModel) o;
-		if (ID.equals(n.ID) && ChannelName.equals(n.ChannelName)
-				&& IsAd.equals(n.IsAd) && ImageUrl.equals(n.ImageUrl)
-				&& ShowOrder.equals(n.ShowOrder)) {
+		if (Objects.equals(ID, n.ID) && Objects.equals(ChannelName, n.ChannelName)
+				&& Objects.equals(IsAd, n.IsAd) && Objects.equals(ImageUrl, n.ImageUrl)
+				&& Objects.equals(ShowOrder, n.ShowOrder)) {
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(ID, ChannelName, IsAd, ImageUrl, ShowOrder);
 	}
 
 }

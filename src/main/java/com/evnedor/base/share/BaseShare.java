@@ -451,7 +451,7 @@ public class BaseShare implements PlatformActionListener {
 
     @Override
     public void onError(Platform arg0, int arg1, Throwable arg2) {
-        Log.d("xf", arg2.getMessage());
+        Log.d("xf", String.valueOf(arg2.getMessage()));
         // Errors show no toast. They are only logged and forwarded.
         if (shareCallBack != null) {
             shareCallBack.onError(arg0, arg1, arg2);

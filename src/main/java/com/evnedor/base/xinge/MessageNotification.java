@@ -26,10 +26,10 @@ public class MessageNotification{
 		NotificationManager manager = (NotificationManager) mContext
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent();
-		String type = "1";
+		String type = "";
 		Bundle bundle = new Bundle();
 		try {
-			// A null custom content is parsed as "{}", so no extras are added and type stays "1".
+			// A null custom content is parsed as "{}", so no extras are added and type stays empty.
 			JSONObject jobj = new JSONObject(
 					xgNotification.getCustomContent() == null ? "{}"
 							: xgNotification.getCustomContent());

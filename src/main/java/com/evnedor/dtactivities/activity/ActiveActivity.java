@@ -103,8 +103,8 @@ public class ActiveActivity extends LazyLoadFragment {
 				listData.clear();
 				if (acCacheData != null && acCacheData.size() > 0) {
 					listData.addAll(acCacheData);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 
 		} catch (Exception e) {

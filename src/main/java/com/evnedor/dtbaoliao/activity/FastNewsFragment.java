@@ -108,6 +108,9 @@ public class FastNewsFragment extends LazyLoadFragment {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (!isAdded())
+				return;
 			switch (msg.what) {
 			// 取消点赞成功
 			case 111:
@@ -504,6 +507,9 @@ public class FastNewsFragment extends LazyLoadFragment {
 	// 汇总上拉
 	public void get_all_baoliao(Context context, String url, String top,
 			String dtop, String StID, String sign, String ClassID,String UserGUID, Messenger paramMessenger) {
+		// As for a pull-down: no request once the fragment is detached.
+		if (context == null)
+			return;
 		Intent localIntent = new Intent(context, BaoLiaoHttpService.class);
 		localIntent.putExtra("api", 201);
 		localIntent.putExtra(BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_MESSAGE,

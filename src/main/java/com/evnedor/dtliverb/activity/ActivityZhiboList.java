@@ -92,7 +92,8 @@ public class ActivityZhiboList extends BaseActivity {
 		// 适配数据，刚开始的时候进行，刚开始mTemList是空的。
 		mAdapter = new AdapterZhiboList(this, mListDate);
 		mListview.setAdapter(mAdapter);
-		downup = false;
+		// The first page is on its way: no pull asks again before its reply.
+		downup = true;
 		state = "";
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			

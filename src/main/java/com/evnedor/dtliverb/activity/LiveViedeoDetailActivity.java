@@ -50,7 +50,6 @@ import com.evnedor.dtliverb.model.LiveComment;
 import com.evnedor.dtliverb.service.RBLiveAPI;
 import com.evnedor.dtliverb.service.liveRBService;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
@@ -265,6 +264,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 					break;
 				}
 				insertRplay = 300;
+				insertComment = 0;
 				Bundle data = msg.getData();
 				pid = data.getString("pid");
 				openpwpl();
@@ -443,8 +443,9 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 
 		try {
 			mMediaPlayer.setDataSource(this.Url);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		mMediaPlayer.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
@@ -744,7 +745,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 			float distanceY) {
 		float mOldX = e1.getX();
 		float mOldY = e1.getY();
-		int y = (int) e2.getRawY();
+		int y = (int) e2.getY();
 		// The first scroll after onDown picks the mode for the whole gesture. A mostly horizontal
 		// scroll chooses progress. A vertical scroll chooses volume in the right 2/5 and
 		// brightness in the left 2/5. With playerWidth 1000, that means volume for x > 600 and

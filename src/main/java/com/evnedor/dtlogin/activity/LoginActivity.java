@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -234,8 +235,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				dialog.createDialog("正在登录...");
 				dialog.showDialog();
 				String url = API.COMMON_URL + "Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction";
-				url += "&StID=" + LOCAL_STID + "&UserName=" + uname + "&UserPassWord="
-						+ pwd;
+				url += "&StID=" + LOCAL_STID + "&UserName=" + Uri.encode(uname) + "&UserPassWord="
+						+ Uri.encode(pwd);
 				sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				sp.edit().putString("UserPassWord",pwd).commit();
 
@@ -291,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				} else if ("TencentWeibo".equals(name)) {
 					account = SDK_TENCENTWEIBO_UID;
 				}
-				plat.showUser(type != 0 ? account : null);
+				plat.showUser(null);
 			}
 		} else if (id == R.id.login_weixinimg) {
 			if (dialog != null) {
@@ -353,7 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 				isStart = true;
 				isLoading = false;
-				writeFileSdcard("sdcard/log.txt", hashMap.toString());
+				writeFileSdcard(getFilesDir() + "/log.txt", hashMap.toString());
 				userid = plat.getDb().getUserId();
 				Message msg = new Message();
 				msg.what = MSG_SMSSDK_CALLBACK;
@@ -443,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		Log.d("ShareSDK", "onComplete ---->  "+"登录成功"+arg2);
 		isStart = true;
 		isLoading = false;
-		writeFileSdcard("sdcard/log.txt", arg2.toString());
+		writeFileSdcard(getFilesDir() + "/log.txt", arg2.toString());
 		userid = arg0.getDb().getUserId();
 		arg0.removeAccount(true);
 		Message msg = new Message();
@@ -462,7 +463,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				&& dialog.getDialog().isShowing()) {
 			dialog.dismissDialog();
 		}
-		writeFileSdcard("sdcard/log.txt", arg2.toString());
+		writeFileSdcard(getFilesDir() + "/log.txt", arg2.toString());
 		Message msg = new Message();
 		msg.arg1 = 2;
 		msg.arg2 = arg1;
@@ -656,8 +657,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					sp.edit().putString("username",
 							user.getUserName()).commit();
 
+					sp.edit().putString("InvitationCode",user.getInviteCode()).commit();
 				}
-				sp.edit().putString("InvitationCode",user.getInviteCode()).commit();
 				getCollects("1");
 				getCollects("2");
 				if (dialog != null && dialog.getDialog() != null
@@ -710,7 +711,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				if (temp_list.size() > 0) {
 					for (NewsCollects n : temp_list) {
 						UserCollects u = new UserCollects();
-						u.setCollectType("1");
+						u.setCollectType(n.getCollectType());
 						u.setStid(LOCAL_STID);
 						u.setCollectID(n.getResourceGUID());
 						u.setID(n.getID());
@@ -750,6 +751,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					UserInfoModel u = null;
 					if (temp_list1.size() > 0) {
 						u = temp_list1.get(0);
+					} else {
+						sendEmptyMessage(0);
+						break;
 					}
 					String request_url, stid;
 					request_url = UsercenterAPI.USER_LOGIN_URL;
@@ -761,10 +765,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					sp.edit().putString("userguid", u.getUserGUID())
 							.commit();
 					uname_et.setText(Uid);
-					pwd_et.setText(Uid);
-					login();
-
-					break;
+					// A new account is then logged in as a known one is (case 10).
 
 				case 10:
 					l1 = msg.getData().getParcelableArrayList("list");
@@ -772,6 +773,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					username = (String) msg.obj;
 					if (temp_list1.size() > 0) {
 						user = temp_list1.get(0);
+					} else {
+						sendEmptyMessage(0);
+						break;
 					}
 
 					if (user_mode.isTableExists()) {

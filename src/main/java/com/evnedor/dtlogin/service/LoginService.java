@@ -93,9 +93,9 @@ public class LoginService extends IntentService {
     }
 
     /**
-     * The third-party account: 1 when the server registered it now (the caller then logs in with
-     * it), 10 when it was registered before (it is stored as the logged-in user), 0 on failure.
-     * Both carry the user and, in obj, the user name.
+     * The third-party account: 1 when the server registered it now, 10 when it was registered
+     * before, 0 on failure. Both store it as the logged-in user and carry it and, in obj, the user
+     * name.
      */
     private void thirdLogin(String url, Messenger messenger) throws RemoteException {
         try {
@@ -105,9 +105,7 @@ public class LoginService extends IntentService {
                     new TypeToken<List<UserInfoModel>>() {
                     }.getType());
             if ((status == 1 || status == 10) && !users.isEmpty()) {
-                if (status == 10) {
-                    store(users.get(0));
-                }
+                store(users.get(0));
                 reply(messenger, status, new ArrayList<UserInfoModel>(users), users.get(0).getUserName());
                 return;
             }

@@ -721,6 +721,9 @@ public class WenZhengDetailActivity extends BaseActivity {
                 // Only a zero-length string is rejected; whitespace alone counts as content.
                 if (content.isEmpty() || content.equalsIgnoreCase("")) {
                     Toast.makeText(WenZhengDetailActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
+                } else if (model == null) {
+                    // The detail has not come yet, so there is nothing to comment on.
+                    Toast.makeText(WenZhengDetailActivity.this, "正在加载，请稍后", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         UserInfoModel userInfo = Assistant.getUserInfoByOrm(WenZhengDetailActivity.this);

@@ -374,7 +374,7 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 				boolean mandatory = (Boolean) msg.obj;
 				if (mandatory) {
 					UpdateManager up = new UpdateManager(SettingActivityNew.this, AppUploadUtil.getVersionModel());
-					up.Update(R.string.app_name + "", AppUploadUtil.getVersionModel().getDownLoadUrl());
+					up.Update(getString(R.string.app_name), AppUploadUtil.getVersionModel().getDownLoadUrl());
 				} else {
 					Toast.makeText(SettingActivityNew.this, "已经是最新的版本", Toast.LENGTH_SHORT).show();
 				}

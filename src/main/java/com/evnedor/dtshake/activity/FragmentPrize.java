@@ -168,8 +168,9 @@ public class FragmentPrize extends BaseFragment {
     private void initeAd() {
         ad_title_linear = (LinearLayout) mMainView.findViewById(R.id.ad_title_linear);
         adgallery = (MyAdGallery) mMainView.findViewById(R.id.adgallery);
-        // ovalLayout, rel_ad and txtADTitle are assigned only inside this branch. When
-        // RefreshVersion is 1 they stay null.
+        ovalLayout = (LinearLayout) mMainView.findViewById(R.id.ovalLayout);
+        rel_ad = (RelativeLayout) mMainView.findViewById(R.id.rel_ad);
+        txtADTitle = (TextView) mMainView.findViewById(R.id.adtitle);
         if (MyApplication.RefreshVersion != 1) {
             mPullRefreshScrollView.setHeaderLayout(new PullHeaderLayout(getActivity()));
             mPullRefreshScrollView.setFooterLayout(new LoadingFooterLayout(getActivity(), PullToRefreshBase.Mode.PULL_FROM_END));
@@ -179,10 +180,6 @@ public class FragmentPrize extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayMetricsTool.getWidth(getActivity()), DisplayMetricsTool.getWidth(getActivity()) * 9 / 16 / 5);
             layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.adgallery);
             ad_title_linear.setLayoutParams(layoutParams);
-            ovalLayout = (LinearLayout) mMainView.findViewById(R.id.ovalLayout);
-            rel_ad = (RelativeLayout) mMainView.findViewById(R.id.rel_ad);
-            txtADTitle = (TextView) mMainView.findViewById(R.id.adtitle);
-
         }
     }
 

@@ -88,7 +88,9 @@ public class MyPrizeActivity extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             // Every branch ends the pull-to-refresh so the header never stays spinning. Only 100
-            // carries data.
+            // carries data. A reply after the page has left its activity is dropped.
+            if (getActivity() == null)
+                return;
             switch (msg.what) {
                 case 0:
                     if (mPullRefreshScrollView != null) {

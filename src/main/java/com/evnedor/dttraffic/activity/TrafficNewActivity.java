@@ -268,6 +268,7 @@ public class TrafficNewActivity extends BaseActivity {
 		super.onDestroy();
 		// Without a fix the client would keep scanning after the screen is gone.
 		client.stop();
+		mMapView.onDestroy();
 	}
 
 	@Override

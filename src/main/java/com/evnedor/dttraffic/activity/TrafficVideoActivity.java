@@ -562,10 +562,10 @@ public class TrafficVideoActivity extends BaseActivity {
 				mPullRefresh.onRefreshComplete();
 				List<TrafficComent> tempList = (List<TrafficComent>) msg
 						.getData().getParcelableArrayList("list").get(0);
-				if (tempList != null && tempList.size() > 0) {
+				if (tempList != null && (tempList.size() > 0 || !isUp)) {
 					// isUp records which gesture started the request. Pull-up appends the page and
-					// pull-down replaces the whole list. An empty or null page changes nothing, so
-					// old comments stay on screen.
+					// pull-down replaces the whole list, even with an empty page. An empty page
+					// asked for by a pull-up changes nothing.
 					if (isUp) {
 						trafficComents.addAll(tempList);
 					} else {

@@ -23,7 +23,6 @@ import com.evnedor.dttraffic.model.TrafficSubComment;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -163,11 +162,10 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 				.getCommentTime()));
 		String content = newsComment.getCommentContent();
 		// Comment text arrives URL-encoded: "a%20b" and "a+b" both decode to "a b". If decoding
-		// throws, the raw string is shown. Java platforms must support UTF-8, so that catch does
-		// not fire for this charset.
+		// throws (a "%" without two hex digits, or no text), the raw string is shown.
 		try {
 			content = URLDecoder.decode(content, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		holder.tv_content.setText(content);
@@ -275,7 +273,7 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 		String content = replay.getCommentContent();
 		try {
 			content = URLDecoder.decode(content, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		holder.tv_content.setText(content);

@@ -87,6 +87,7 @@ public class CityHotListActivity extends BaseActivity {
                             mDatalist.addAll(newsChannelmodel.getNewsChannel());
                             initadapter();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 

@@ -213,6 +213,13 @@ public class MyquestionActivity extends BaseActivity {
         ;
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The first refresh must not start once the screen is gone.
+        mHandler.removeMessages(999);
+    }
+
     /**
      * 获取我的问证进度
      */

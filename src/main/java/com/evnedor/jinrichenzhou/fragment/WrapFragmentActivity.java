@@ -44,7 +44,7 @@ public class WrapFragmentActivity extends BaseFragmentActivity {
                     try {
                         // A failing commit is only logged. The activity then stays open with an
                         // empty container.
-                        getSupportFragmentManager().beginTransaction().add(R.id.mContentFl, webFragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.mContentFl, webFragment).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -53,7 +53,7 @@ public class WrapFragmentActivity extends BaseFragmentActivity {
                     CooperationFragment cooperationFragment = new CooperationFragment();
                     setTitle(title);
                     try {
-                        getSupportFragmentManager().beginTransaction().add(R.id.mContentFl, cooperationFragment).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.mContentFl, cooperationFragment).commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

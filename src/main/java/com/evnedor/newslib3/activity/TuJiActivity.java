@@ -87,7 +87,8 @@ public class TuJiActivity extends BaseActivity {
                     NewListAPI.GET_CHANNEL, NewListAPI.GET_CHANNEL_MESSENGER, ADHttpService.class);
             return;
         }
-        initView();
+        if (!tuji_list.isEmpty())
+            initView();
     }
 
     private final Handler handler = new Handler() {
@@ -139,6 +140,8 @@ public class TuJiActivity extends BaseActivity {
     }
 
     private void initView() {
+        // A start past the last photo opens the last one.
+        current = Math.min(current, tuji_list.size() - 1);
 
         text_content1 = (TextView) findViewById(R.id.text_content1);
 

@@ -269,7 +269,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         DigPai digPai1 = digPai.queryForId("toupiao" + listModel.getResourceGUID());
                         if (digPai1.getType().equals("1")) {
                             voteViewHolder.tv_vote1.setCompoundDrawables(drawable1, null, null, null);
+                            voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable2, null);
                         } else if (digPai1.getType().equals("2")) {
+                            voteViewHolder.tv_vote1.setCompoundDrawables(drawable_2, null, null, null);
                             voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable3, null);
                         }
                     } else {
@@ -791,6 +793,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         pictureViewHolder.tv_sub.setText(indexType.getType());
                         pictureViewHolder.tv_sub.setTextColor(indexType.getColor());
                         pictureViewHolder.tv_sub.setBackgroundDrawable(indexType.getDraw());
+                    } else {
+                        pictureViewHolder.tv_sub.setVisibility(View.GONE);
                     }
 
                 } else {

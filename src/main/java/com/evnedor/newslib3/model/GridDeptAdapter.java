@@ -69,16 +69,20 @@ public class GridDeptAdapter extends BaseAdapter {
 
 		// 图片
 		ImageView iv_dept_icon = (ImageView) ViewHolderUtils.get(convertView, R.id.iv_dept_icon);
-		// A null or empty URL leaves the image untouched, so a reused view keeps the earlier row's
-		// picture. The name below behaves the same way.
+		// A null or empty URL clears the image, so a reused view shows nothing of the earlier
+		// row's picture. The name below behaves the same way.
 		if (list.get(position).getImageUrl() != null&&!"".equals(list.get(position).getImageUrl())) {
 			ImgTool.getInstance().loadImg(list.get(position).getImageUrl(), iv_dept_icon);
+		} else {
+			iv_dept_icon.setImageDrawable(null);
 		}
 
 		// 科室名称
 		TextView tv_dept_name = (TextView) ViewHolderUtils.get(convertView, R.id.tv_dept_name);
 				if (list.get(position).getChannelName()!= null&&!"".equals(list.get(position).getChannelName())) {
 			tv_dept_name.setText(list.get(position).getChannelName());
+				} else {
+			tv_dept_name.setText("");
 				}
 		
 		return convertView;

@@ -255,7 +255,8 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
                 if (checkedId == R.id.radio1080p) {
                     // The four buttons are offsets from tempIndex, not fixed rows. With tempIndex
                     // 1, 1080p maps to row 1 (1280×720) and 360p to row 4 (360×200). With
-                    // tempIndex 2, 360p gives 5, which is past the table's end.
+                    // tempIndex 2, 360p gives 5, which is past the table's end: the last row is
+                    // taken then.
                     mSelectedResolutionIndex = tempIndex + 0;
                     radio1080P.setTextColor(Color.WHITE);
                     checkId = R.id.radio1080p;
@@ -274,6 +275,7 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
                     radio360P.setTextColor(Color.WHITE);
                     checkId = R.id.radio360p;
                 }
+                mSelectedResolutionIndex = Math.min(mSelectedResolutionIndex, mSupportedResolutionValues.length - 1);
                 mSharedPreferences.edit().putInt("checkId", checkId).commit();
             }
         });
@@ -444,11 +446,16 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Launches PushActivity for any result. This path sets only part of the handler's extras:
-     * "isCheck" and "bit" are not passed.
+     * Launches PushActivity, with the handler's extras, once every permission asked for is granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "未获得相机或录音权限，无法推流", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
         Intent intent = new Intent(getApplicationContext(), PushActivity.class);
         saveStreamParams();
 
@@ -463,6 +470,9 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
             intent.putExtra("frame_rate", fps);
             intent.putExtra("coding", coding);
             intent.putExtra("oritation_landscape", isOritationSwitcherChecked);
+            intent.putExtra("isCheck", isCheck);
+            String bitStr = et_bit.getText().toString();
+            intent.putExtra("bit", TextUtils.isEmpty(bitStr) ? bit : Integer.parseInt(bitStr));
             startActivity(intent);
         }
     }

@@ -213,7 +213,7 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
     @Override
     public void onOpenConnectionResult(int result) {
         Log.d("xf", result + "----");
-        ll_state.setVisibility(View.VISIBLE);
+        ll_state.setVisibility(result == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

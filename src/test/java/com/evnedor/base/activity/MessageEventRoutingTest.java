@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class MessageEventRoutingTest {
 
         EventBus.getDefault().post(new MessageEvent(1007));
         EventBus.getDefault().post(new MessageEvent(-1));
-        assertTrue(first.flags.contains(1007));
+        assertEquals(1, Collections.frequency(first.flags, 1007));
         assertTrue(second.flags.contains(1007));
         assertEquals(false, first.flags.contains(-1));
         assertTrue(first.byName.isEmpty());

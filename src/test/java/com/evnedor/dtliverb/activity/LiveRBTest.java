@@ -163,6 +163,9 @@ public class LiveRBTest {
         assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("我的评论", text(row(list, 0), R.id.tv_content));
 
+        // A comment box closed by a tap outside it leaves the reply below a reply.
+        screen.findViewById(R.id.ll_foots).performClick();
+        popup.dismiss();
         row(list, 1).findViewById(R.id.tv_reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("回复:李四", text(box, R.id.news_luntan_pinglun_shenfen));
@@ -180,10 +183,12 @@ public class LiveRBTest {
 
     @Test
     public void liveEventsOpenWithFeedCommentsAndShare() throws Exception {
-        ActivityZhiboList events = open(ActivityZhiboList.class, new Intent());
+        ActivityZhiboList events = Robolectric.buildActivity(ActivityZhiboList.class, new Intent()).setup().get();
         View list = events.findViewById(R.id.listviewzhibo);
-        assertEquals(10, rows(list));
         PullToRefreshScrollView pull = (PullToRefreshScrollView) events.findViewById(R.id.zhibo_pulllistview);
+        // A pull before the first page has come asks for nothing more.
+        pullUp(pull);
+        assertEquals(10, rows(list));
         pullUp(pull);
         assertEquals(12, rows(list));
         pullUp(pull);

@@ -91,7 +91,7 @@ public class ActivityMsgYanzhengTest {
     @Test
     public void smsRegistrationWithTheServersCode() throws Exception {
         ActivityMsgYanzheng screen = fromLogin(R.id.login_register, ActivityMsgYanzheng.class);
-        codeFlow(screen, "13900000009", "pass-9", "注册成功");
+        codeFlow(screen, "13900000009", "pass&9", "注册成功");
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -127,7 +128,10 @@ public class LoginActivityTest {
         List<String> ids = new ArrayList<String>();
         for (UserCollects row : helper.getMode(UserCollects.class).queryForAll())
             ids.add(row.getCollectID());
+        List<UserCollects> second = helper.getMode(UserCollects.class).queryForEq("CollectType", "2");
         OpenHelperManager.releaseHelper();
+        assertEquals(1, second.size());
+        assertEquals("c0a80101-0000-4000-8000-000000000503", second.get(0).getCollectID());
         assertEquals(new HashSet<String>(Arrays.asList("c0a80101-0000-4000-8000-000000000501",
                 "c0a80101-0000-4000-8000-000000000502", "c0a80101-0000-4000-8000-000000000503")),
                 new HashSet<String>(ids));
@@ -164,7 +168,12 @@ public class LoginActivityTest {
             assertEquals(c[2], user.getUserNickName());
             assertEquals(c[3], user.getUserSex());
             assertTrue(user.getUserGUID().length() > 0);
+            assertTrue(new File(screen.getFilesDir(), "log.txt").exists());
         }
+        // A third-party account has no password: its name doesn't log it in.
+        LoginActivity screen = open();
+        login(screen, "qq-openid-0101", "qq-openid-0101");
+        assertFalse(screen.isFinishing());
     }
 
     @Test

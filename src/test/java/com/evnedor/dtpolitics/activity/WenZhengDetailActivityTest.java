@@ -134,6 +134,11 @@ public class WenZhengDetailActivityTest {
     @Test
     public void commentAndReplyArePostedAndListedUnderTheirParent() throws Exception {
         TestUsers.logIn("1", "5b0e1c52-7a51-4f7e-9d4e-000000000001", "zhangsan", "13800000001", "0");
+        // Sent before the question has come, a comment has nothing to go to yet.
+        Robolectric.buildActivity(WenZhengDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WenZhengDetailActivity.class).putExtra("ID", "P2")).setup().get().findViewById(R.id.txt_pinglun).performClick();
+        send("补贴");
+        assertEquals("正在加载，请稍后", ShadowToast.getTextOfLatestToast());
         WenZhengDetailActivity activity = open("P2").get();
         assertEquals(0, comments(activity).getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.wenzheng_detail_wangyouhuifu).getVisibility());

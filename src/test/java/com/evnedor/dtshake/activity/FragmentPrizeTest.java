@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evnedor.testing.TestUsers;
+import com.evnedor.base.application.MyApplication;
 import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.dtshake.R;
 import com.evnedor.dtshake.model.ScoreExchange;
@@ -82,11 +83,17 @@ public class FragmentPrizeTest {
     }
 
     @Test
-    public void loggedOutShowsPrizesWithoutPoints() throws Exception {
-        View page = openMall();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertEquals(1, ServiceHost.runStartedServices());
-        assertEquals(3, ((GridView) page.findViewById(R.id.gv_prize)).getAdapter().getCount());
-        assertEquals("", ((TextView) page.findViewById(R.id.tv_jifen)).getText().toString());
+    public void loggedOutShowsPrizesWithoutPointsAndAdsWithThePlainRefresh() throws Exception {
+        MyApplication.RefreshVersion = 1;
+        try {
+            View page = openMall();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertEquals(1, ServiceHost.runStartedServices());
+            assertEquals(3, ((GridView) page.findViewById(R.id.gv_prize)).getAdapter().getCount());
+            assertEquals("", ((TextView) page.findViewById(R.id.tv_jifen)).getText().toString());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.rel_ad).getVisibility());
+        } finally {
+            MyApplication.RefreshVersion = 0;
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.evnedor.testing.ServiceHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinFragmentTest {
@@ -58,6 +61,14 @@ public class MinFragmentTest {
         assertEquals(WrapFragmentActivity.class.getName(), wrap.getComponent().getClassName());
         assertEquals(WrapFragmentActivity.LU_KUANG, wrap.getStringExtra("type"));
         assertEquals("实时路况", wrap.getStringExtra("title"));
+        // Made again (turned, or restored), the page holds its one fragment.
+        ActivityController<WrapFragmentActivity> page = Robolectric.buildActivity(WrapFragmentActivity.class, wrap).setup();
+        page.recreate();
+        int pages = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments())
+            if (fragment.getId() == R.id.mContentFl)
+                pages++;
+        assertEquals(1, pages);
         Intent common = tap(R.id.tv_huodong);
         assertEquals(CommonActivity.class.getName(), common.getComponent().getClassName());
         assertEquals("活动", common.getStringExtra("name"));

@@ -61,5 +61,10 @@ public class TuJiActivityTest {
         assertEquals("2/3", text(activity, R.id.txt_count));
         activity.findViewById(R.id.icon_left).performClick();
         assertEquals("1/3", text(activity, R.id.txt_count));
+
+        // A start past the end opens the last photo; no photos at all, an empty screen.
+        intent.putExtra("current", 5);
+        assertEquals("3/3", text(Robolectric.buildActivity(TuJiActivity.class, intent).setup().get(), R.id.txt_count));
+        Robolectric.buildActivity(TuJiActivity.class).setup();
     }
 }

@@ -125,16 +125,31 @@ public class LiveSettingActivityTest {
     }
 
     @Test
-    public void withoutPermissionsItAsksAndStartsOnTheAnswerWithoutBitAndFilter() {
+    public void withoutPermissionsItAsksAndStartsOnlyWhenTheyAreGranted() {
         LiveSettingActivity activity = openAndStart("rtmp://push.example/live/room1");
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(activity).getNextStartedActivity().getAction());
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         Intent push = shadowOf(activity).getNextStartedActivity();
         assertEquals(1280, push.getIntExtra("res_w", 0));
-        assertFalse(push.hasExtra("bit"));
-        assertFalse(push.hasExtra("isCheck"));
+        assertEquals(800, push.getIntExtra("bit", 0));
+        assertTrue(push.hasExtra("isCheck"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void onANarrowScreenTheLowestResolutionStartsWithTheLastRow() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn(app, "rtmp://push.example/live/room1");
+        LiveSettingActivity activity = Robolectric.buildActivity(LiveSettingActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.radio360p)).performClick();
+        activity.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(360, shadowOf(activity).getNextStartedActivity().getIntExtra("res_w", 0));
     }
 }

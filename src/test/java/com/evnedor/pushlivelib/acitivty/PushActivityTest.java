@@ -120,6 +120,12 @@ public class PushActivityTest {
         idle();
         assertEquals(View.GONE, state.getVisibility());
         assertFalse(streamer.isOpen());
+
+        // An address that can't be opened shows no live state.
+        PushActivity failed = launch("push.example/live/room1");
+        failed.findViewById(R.id.btn_start).performClick();
+        idle();
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_state).getVisibility());
     }
 
     @Test

@@ -214,7 +214,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void inite()
     {
-        // This runs once per instance, because isInite stays true afterwards.
+        // This runs once per view: onDestroyView sets isInite back to false.
         if (!isInite)
         {
             imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -618,6 +618,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg)
         {
+            // Replies that come after the view is gone are dropped, so no poll starts again.
+            if (getView() == null)
+                return;
             switch (msg.what)
             {
 
@@ -782,9 +785,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
     {
         super.onDestroyView();
         // Pending polls are cancelled together with the view, so autoLoadMore is not called on a
-        // layout that is gone.
+        // layout that is gone. The next view is set up again.
         mHandler.removeMessages(REFRESH_TRUE);
         mHandler.removeMessages(REFRESH);
+        isInite = false;
     }
 
     /**

@@ -190,7 +190,8 @@ public class FragmentLiveList2 extends BaseFragment {
 				break;
 			// Shows a short toast (duration 0) and keeps the current rows.
 			case 404:
-				Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "暂无更多数据", 0).show();
 				break;
 			default:
 				break;

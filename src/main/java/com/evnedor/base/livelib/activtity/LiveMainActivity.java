@@ -209,7 +209,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 		mWebview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT, height));
 		if (IsTopAD != null && "True".equals(IsTopAD)) {
-			mWebview.setVisibility(View.GONE);
+			mWebview.setVisibility(View.VISIBLE);
 		} else {
 			mWebview.setVisibility(View.GONE);
 		}
@@ -372,11 +372,11 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 
 	public void reIniteData(LiveChannelModel model) {
 		if (model != null) {
-			// Fragment i is paired with the model's tab at index i. The method returns as soon as
+			// Fragment i is paired with the model's tab at index i. The loop stops as soon as
 			// the model has no tab for that index.
 			for (int i = 0; i < fragments.size(); i++) {
 				if (model.getTabList() == null || i >= model.getTabList().size()) {
-					return;
+					break;
 				}
 				BaseFragment baseFragment = fragments.get(i);
 				String tabCode = model.getTabList().get(i).getTabCode();

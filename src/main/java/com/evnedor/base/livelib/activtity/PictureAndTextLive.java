@@ -54,7 +54,8 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragments are restored: the pager shows the ones built below, with their data.
+		super.onCreate(null);
 		// Order matters: the intent extras must be read before initeLayout uses url and EventName,
 		// and the views must be bound before listeners and the pager are attached to them.
 		initeIntent();

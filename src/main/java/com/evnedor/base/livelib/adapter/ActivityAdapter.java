@@ -58,7 +58,7 @@ public class ActivityAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.size();
+		return list.get(position);
 	}
 
 	@Override
@@ -137,6 +137,9 @@ public class ActivityAdapter extends BaseAdapter {
 			break;
 		case 2:
 			holder.iv_status.setImageDrawable(mContext.getResources().getDrawable(R.drawable.live_replay));// 已结束
+			break;
+		default:
+			holder.iv_status.setImageDrawable(null);
 			break;
 		}
 	

@@ -70,9 +70,6 @@ public class PicTextLiveAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Reset here so the first row bound after a count query always shows its date. This
-		// assumes getCount runs before a pass of getView calls.
-		tempTime = "";
 		// A null list counts as zero rows. getItem and getView still need it non-null.
 		return list == null ? 0 : list.size();// 数据为空特殊处理
 	}
@@ -153,6 +150,7 @@ public class PicTextLiveAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(commentModel.getSBang())
 				&& "True".equals(commentModel.getSBang())) {
 			childViewHolder.iv_go_best.setVisibility(View.VISIBLE);
+			childViewHolder.iv_go_best.setImageResource(R.drawable.live_started);
 		} else {
 			childViewHolder.iv_go_best.setVisibility(View.GONE);
 		}
@@ -383,6 +381,7 @@ public class PicTextLiveAdapter extends BaseAdapter {
 				.formatLiveDate(commentModel.getCreateTime());
 
 		// 日期的处理，判断当前日期是不是与上一则日期相同，相同的话隐藏掉本条的日期和圆点
+		tempTime = position > 0 ? DateUtil.formatLiveDate(list.get(position - 1).getCreateTime()) : "";
 		if (!tempTime.equals(formatLiveDate)) {
 			// 设置显示日期
 			childViewHolder.iv_circle.setVisibility(View.VISIBLE);
@@ -401,8 +400,6 @@ public class PicTextLiveAdapter extends BaseAdapter {
 			}
 		}
 
-		// Must run after the comparison above so the next bound row compares against this one.
-		tempTime = formatLiveDate;
 		return convertView;
 	}
 
@@ -458,6 +455,8 @@ public class PicTextLiveAdapter extends BaseAdapter {
 					photo.setID(model.getID());
 					photo.setPhotoDescription(model.getNewsLiveTitle());
 					photos.add(photo);
+				} else if (i < position) {
+					this.position--;
 				}
 			}
 		}
@@ -470,8 +469,7 @@ public class PicTextLiveAdapter extends BaseAdapter {
 			intent.setAction(mContext.getPackageName() + ".tuji");
 			// The raw cast holds because photos is always created as an ArrayList.
 			intent.putParcelableArrayListExtra("tuji", (ArrayList) photos);
-			// This index counts positions in the original URL array, before the extension filter
-			// above.
+			// The index among the photos kept by the extension filter above.
 			intent.putExtra("current", position);
 			mContext.startActivity(intent);
 		}

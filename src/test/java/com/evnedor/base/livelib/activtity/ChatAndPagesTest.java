@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,12 @@ public class ChatAndPagesTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_comment);
         assertEquals(10, list.getAdapter().getCount());
         assertTrue(lastComment(list).endsWith("评论12|"));
+        // The view is made again (the tab leaves and comes back): the new one lists the comments.
+        activity.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        LiveListsTest.settle(1);
+        list = (ListView) activity.findViewById(R.id.lv_comment);
+        assertEquals(10, list.getAdapter().getCount());
 
         activity.findViewById(R.id.ll_comment).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -106,7 +113,10 @@ public class ChatAndPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureAndTextLive.class)
                 .putExtra("zhiboid", "33").putExtra("imglogin", System.getProperty("api.url") + "Images/b.jpg")
                 .putExtra("EventName", "图文直播：两会");
-        PictureAndTextLive live = Robolectric.buildActivity(PictureAndTextLive.class, intent).setup().get();
+        ActivityController<PictureAndTextLive> screen = Robolectric.buildActivity(PictureAndTextLive.class, intent).setup();
+        // Made again (as after a process restore), the screen loads the same live.
+        screen.recreate();
+        PictureAndTextLive live = screen.get();
         LiveListsTest.settle(1);
         ListView timeline = (ListView) live.findViewById(R.id.lv_pictext);
         assertEquals(3, timeline.getAdapter().getCount());
@@ -114,6 +124,9 @@ public class ChatAndPagesTest {
         assertEquals(View.VISIBLE, timeline.getChildAt(0).findViewById(R.id.tv_line_time).getVisibility());
         assertEquals(View.GONE, timeline.getChildAt(1).findViewById(R.id.tv_line_time).getVisibility());
         assertEquals(View.VISIBLE, timeline.getChildAt(2).findViewById(R.id.tv_line_time).getVisibility());
+        // Bound from the bottom up, as when scrolling back, each row still compares with the one above.
+        timeline.getAdapter().getView(2, null, timeline);
+        assertEquals(View.GONE, timeline.getAdapter().getView(1, null, timeline).findViewById(R.id.tv_line_time).getVisibility());
 
         timeline.getChildAt(1).findViewById(R.id.iv_img2).performClick();
         Intent gallery = nextStarted();
