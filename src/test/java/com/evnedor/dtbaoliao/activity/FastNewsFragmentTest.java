@@ -160,6 +160,13 @@ public class FastNewsFragmentTest {
         ServiceHost.runStartedServices();
         assertEquals("赞", zan.getText().toString());
         assertTrue(server("GetRevelationDetail&ID=R2").contains("\"GoodPoint\":\"0\""));
+
+        // A like whose answer comes after the list has left its screen still counts.
+        Thread.sleep(600);
+        zan.performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        ServiceHost.runStartedServices();
+        assertTrue(server("GetRevelationDetail&ID=R2").contains("\"GoodPoint\":\"1\""));
     }
 
     @Test

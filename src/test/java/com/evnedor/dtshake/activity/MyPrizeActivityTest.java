@@ -50,5 +50,13 @@ public class MyPrizeActivityTest {
         PullToRefreshListView list = show();
         ServiceHost.runStartedServices();
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+
+        // Left before the answer comes, the page says nothing.
+        ShadowToast.reset();
+        FragmentActivity host = (FragmentActivity) show().getContext();
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        ServiceHost.runStartedServices();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -106,6 +106,13 @@ public class ChatAndPagesTest {
         activity.findViewById(R.id.iv_dianzan).performClick();
         activity.findViewById(R.id.iv_dianzan).performClick();
         assertEquals(2, ((ZanView) activity.findViewById(R.id.zan_view)).getZanCount());
+
+        // A comment whose answer comes after the chat has gone is still posted.
+        activity.findViewById(R.id.ll_comment).performClick();
+        ((EditText) popup.getContentView().findViewById(R.id.et_edit_content)).setText("再次支持");
+        popup.getContentView().findViewById(R.id.btn_ok).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(chat).commitNow();
+        LiveListsTest.settle(1);
     }
 
     @Test
