@@ -60,14 +60,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     /**
      * Starts the service class clazz with the flag under "api", the url under "url", and the
-     * Messenger under the key the caller passes in messenger. The service must read the same key.
+     * Messenger under the key the caller passes in messengerKey. The service must read the same key.
      */
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
-        Intent localIntent = new Intent(context, clazz);
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
     /**
@@ -102,19 +102,18 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         // register(), before the layout exists. Overridden hooks must not assume views are set.
         EventBus.getDefault().register(this);
 
-        String string = this.getClass().getSimpleName();
         // The key is the runtime subclass's simple name. When no presenter is registered under it,
         // the result is null and every presenter call below is skipped.
-        baseActivityPresenter = (BaseActivityPresenter) PresenterMannager.getInstance().getPresenter(string);
+        baseActivityPresenter = (BaseActivityPresenter) PresenterMannager.getInstance().getPresenter(getClass().getSimpleName());
         if (baseActivityPresenter != null) {
             baseActivityPresenter.inite(this);
             baseActivityPresenter.onCreate();
         }
 
         // Pixel size of the default display, read once at creation and not updated later.
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        screenWidth = localDisplay.getWidth();
-        screenHeight = localDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         ExitApplication.getInstance().addActivity(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
 

@@ -36,12 +36,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * Same contract as the activity version: "api" carries the flag, "url" the url, and the
      * Messenger goes under the caller's key.
      */
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
-        Intent localIntent = new Intent(context, clazz);
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
 

@@ -62,12 +62,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
      * Passes the flag as "api", the url as "url", and the Messenger under the caller-given key to
      * the service clazz.
      */
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
-        Intent localIntent = new Intent(context, clazz);
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
+        Intent intent = new Intent(context, clazz);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
     /**
@@ -102,9 +102,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         EventBus.getDefault().register(this);
 
         // Display size in pixels at creation time. It is not refreshed afterwards.
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        screenWidth = localDisplay.getWidth();
-        screenHeight = localDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         ExitApplication.getInstance().addActivity(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
 

@@ -35,7 +35,7 @@ public class MessageNotification{
 							: xgNotification.getCustomContent());
 			Iterator it=jobj.keys();  
 			while(it.hasNext()){  
-			String key=(String)it.next().toString();   
+			String key=it.next().toString();   
 		    if(key!=null&&key.equals("type")){
 		    	type = jobj.getString(key);
 		    }else {
@@ -72,19 +72,19 @@ public class MessageNotification{
 				intent.setAction(mContext.getPackageName() + ".NewsDetail");
 			}
 			intent.putExtra("isPush", true);
-			Class<?> classs = null;
+			Class<?> activityClass = null;
 			try {
 				if (xgNotification.getActivity() != null) {
 					// When the named class loads, setClass makes the intent explicit, so the
 					// component is used instead of the action. A missing class leaves the intent
 					// resolved by action alone.
-					classs = Class.forName(xgNotification.getActivity());
+					activityClass = Class.forName(xgNotification.getActivity());
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
-			if (classs!=null) {
-				intent.setClass(mContext, classs);
+			if (activityClass!=null) {
+				intent.setClass(mContext, activityClass);
 			}
 			intent.putExtra("isPush", true);
 			// The request code is random in 1..10000. This lowers the chance that an earlier

@@ -49,9 +49,9 @@ public class LeadActivity extends BaseActivity {
 	@Override
 	protected void hookAfterSetContentView() {
 		// 启动全屏
-		if (Build.VERSION.SDK_INT >= 19) {
-			Window _window = getWindow();
-			_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			Window window = getWindow();
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
@@ -77,13 +77,13 @@ public class LeadActivity extends BaseActivity {
 		startBt = (Button) view7.findViewById(R.id.startBtn);
 
 		// 按钮底部边距占屏幕高度的比例
-		float density = 0.17677903f;
+		float bottomMarginRatio = 0.17677903f;
 		int hei = DisplayMetricsTool.getHeight(MyApplication.context);
 		// This cast requires startBtn's parent in lead_view07 to be a RelativeLayout, or it throws
 		// ClassCastException.
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) startBt
 				.getLayoutParams();
-		lp.setMargins(0, 0, 0, (int) (hei * density));
+		lp.setMargins(0, 0, 0, (int) (hei * bottomMarginRatio));
 		startBt.setLayoutParams(lp);
 
 	}

@@ -76,16 +76,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private Intent i;
 	private ImageView ivLoginId;
 	private ImageView ivLoginPwd;
-	private View view1;
-	private View view2;
-	private int color1;
-	private int color2;
+	private View unameLine;
+	private View pwdLine;
+	private int focusedLineColor;
+	private int lineColor;
 	SharedPreferences sp;
 
 	private static final int MSG_SMSSDK_CALLBACK = 1;
-	private static final int MSG_AUTH_ERROR= 3;
+	private static final int MSG_AUTH_CANCEL= 3;
 	private static final int MSG_AUTH_COMPLETE = 4;
-	private static final int MSG_AUTH_CANCEL = 2;
+	private static final int MSG_AUTH_ERROR = 2;
 	Platform plat;
 
 	public static final String SDK_SINAWEIBO_UID = "account@demo.example";
@@ -102,12 +102,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		((TextView) findViewById(R.id.command_title)).setText("登 录");
-		view1 = (View) findViewById(R.id.login_bottom_view1);
-		view2 = (View) findViewById(R.id.login_bottom_view2);
+		unameLine = findViewById(R.id.login_bottom_view1);
+		pwdLine = findViewById(R.id.login_bottom_view2);
 		ivLoginId = (ImageView) findViewById(R.id.login_usernameimg);
 		ivLoginPwd = (ImageView) findViewById(R.id.login_userpswimg);
-		color1 = getResources().getColor(R.color.common_color);
-		color2 = Color.parseColor("#D9D9D9");
+		focusedLineColor = getResources().getColor(R.color.common_color);
+		lineColor = Color.parseColor("#D9D9D9");
 		login_return = (ImageButton) findViewById(R.id.login_return);
 		registerbar = (TextView) findViewById(R.id.login_registerbar);
 		uname_et = (EditText) findViewById(R.id.login_username_et);
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		login_rel1 = (RelativeLayout) findViewById(R.id.login_rel1);
 		login_rel2 = (RelativeLayout) findViewById(R.id.login_rel2);
 		register = (TextView) findViewById(R.id.login_register);
-		loginPwdHint = (View) findViewById(R.id.login_userpwd_et_hint);
+		loginPwdHint = findViewById(R.id.login_userpwd_et_hint);
 		zhanghao = (ImageView) findViewById(R.id.zhanghaodelete);
 		mima = (ImageView) findViewById(R.id.mimadelete);
 		zhanghao.setOnClickListener(new View.OnClickListener() {
@@ -200,8 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			public void afterTextChanged(Editable s) {
-                int len = s.length();
-				if (len > 0) {
+				if (s.length() > 0) {
 					loginPwdHint.setVisibility(View.GONE);
 					mima.setVisibility(View.VISIBLE);
 				} else {
@@ -240,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 				sp.edit().putString("UserPassWord",pwd).commit();
 
-				requestData(getApplicationContext(), url, new Messenger(handler), 7,
+				requestData(getApplicationContext(), url, new Messenger(handler), LoginService.LOGIN_API,
 						UsercenterAPI.USER_LOGIN_MESSAGE, LoginService.class);
 			}
 		} else {
@@ -253,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		String url = UsercenterAPI.GET_COLLECTS_LIST_URL;
 		url += "&CollectType=" + type + "&stid=" + LOCAL_STID
 				+ "&UserGUID=" + user.getUserGUID();
-		requestData(getApplicationContext(), url, new Messenger(hand), 14,
+		requestData(getApplicationContext(), url, new Messenger(collectsHandler), LoginService.COLLECTS_API,
 				UsercenterAPI.GET_COLLECTS_LIST_MESSAGE, LoginService.class);
 	}
 	@Override
@@ -284,14 +283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				ShareSDK.removeCookieOnAuthorize(false);
 				plat.removeAccount(true);
 			} else {
-				String name = plat.getName();
 				plat.setPlatformActionListener(this);
-				String account = plat.getDb().getUserId();
-				if ("SinaWeibo".equals(name)) {
-					account = SDK_SINAWEIBO_UID;
-				} else if ("TencentWeibo".equals(name)) {
-					account = SDK_TENCENTWEIBO_UID;
-				}
 				plat.showUser(null);
 			}
 		} else if (id == R.id.login_weixinimg) {
@@ -389,13 +381,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}else{
 					zhanghao.setVisibility(View.GONE);
 				}
-				view1.setBackgroundColor(color1);
+				unameLine.setBackgroundColor(focusedLineColor);
 				ivLoginId
 						.setImageResource(R.drawable.dt_standard_signin_user);
 			} else {
 				ivLoginId
 						.setImageResource(R.drawable.dt_standard_signin_user2);
-				view1.setBackgroundColor(color2);
+				unameLine.setBackgroundColor(lineColor);
 				zhanghao.setVisibility(View.GONE);
 			}
 		} else if (id == R.id.login_userpwd_et) {
@@ -405,12 +397,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}else{
 					mima.setVisibility(View.GONE);
 				}
-				view2.setBackgroundColor(color1);
+				pwdLine.setBackgroundColor(focusedLineColor);
 				ivLoginPwd
 						.setImageResource(R.drawable.dt_standard_signin_password1);
 				
 			} else {
-				view2.setBackgroundColor(color2);
+				pwdLine.setBackgroundColor(lineColor);
 				ivLoginPwd
 						.setImageResource(R.drawable.dt_standard_signin_password);
 				mima.setVisibility(View.GONE);
@@ -433,7 +425,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		isStart = true;
 		isLoading = false;
 		Message msg = new Message();
-		msg.arg1 = 3;
+		msg.arg1 = MSG_AUTH_CANCEL;
 		msg.arg2 = arg1;
 		msg.obj = arg0;
 		UIHandler.sendMessage(msg, this);
@@ -465,7 +457,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		writeFileSdcard(getFilesDir() + "/log.txt", arg2.toString());
 		Message msg = new Message();
-		msg.arg1 = 2;
+		msg.arg1 = MSG_AUTH_ERROR;
 		msg.arg2 = arg1;
 		msg.obj = arg0;
 		UIHandler.sendMessage(msg, this);
@@ -564,26 +556,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						+ "&UserSource="+ UserSource
 						+ "&ThirdUser="+ThirdUser;
 
-				requestData(getApplicationContext(), loginUrl, new Messenger(handler3), 27,
+				requestData(getApplicationContext(), loginUrl, new Messenger(thirdLoginHandler), LoginService.THIRD_LOGIN_API,
 						UsercenterAPI.USER_THREAD_LOGIN_MESSAGE, LoginService.class);
 			}
 			break;
 
 			default: {
-				Platform obj = (Platform) msg.obj;
 				switch (msg.arg1) {
 					// 授权失败
-					case 2: {
+					case MSG_AUTH_ERROR: {
 						if (dialog != null && dialog.getDialog() != null
 								&& dialog.getDialog().isShowing()) {
 							dialog.dismissDialog();
 						}
-						String text = "授权失败";
-						Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 					// 授权取消
-					case 3: {
+					case MSG_AUTH_CANCEL: {
 						if (dialog != null && dialog.getDialog() != null
 								&& dialog.getDialog().isShowing()) {
 							dialog.dismissDialog();
@@ -604,7 +594,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		if (tmp != null) {
 			if (type == 0) {
 				for (Platform p : tmp) {
-					String name = p.getName();
 					if (!(p instanceof CustomPlatform)) {
 						platforms.add(p);
 					}
@@ -623,7 +612,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 0:
+			case API.HANDLER_GETDATA_ERROR:
 				if (dialog != null && dialog.getDialog() != null
 						&& dialog.getDialog().isShowing()) {
 					dialog.dismissDialog();
@@ -631,7 +620,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Toast.makeText(LoginActivity.this, "密码错误，或用户名不存在！",
                         Toast.LENGTH_SHORT).show();
                 break;
-			case 10000: {
+			case API.HANDLER_GETDATA_SUCCESS: {
 
 				ArrayList<Parcelable> l = msg.getData()
 						.getParcelableArrayList("list");
@@ -642,7 +631,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				}
 				if (UserScoreConstant.ScoreMap.containsKey("100102"))
 				{
-					ShowJiFen showJiFen=new ShowJiFen(LoginActivity.this,
+					new ShowJiFen(LoginActivity.this,
 							"100102",
 							"1", "1", user);
 				}
@@ -682,7 +671,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private Handler hand = new Handler() {
+	private Handler collectsHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 5555:
@@ -694,7 +683,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						.show();
 				if (UserScoreConstant.ScoreMap.containsKey("100102"))
 				{
-					ShowJiFen showJiFen=new ShowJiFen(LoginActivity.this,
+					new ShowJiFen(LoginActivity.this,
 							"100102",
 							"1", "1", Assistant.getUserInfoByOrm(LoginActivity.this));
 				}
@@ -703,7 +692,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						.putString("userphone",
 								user.getUserPhone()).commit();
 				break;
-			case 10000: {
+			case API.HANDLER_GETDATA_SUCCESS: {
 				ArrayList<Parcelable> l = msg.getData()
 						.getParcelableArrayList("list");
 				ArrayList<NewsCollects> temp_list = (ArrayList<NewsCollects>) l
@@ -731,9 +720,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	};
 	private Handler handler2;
-	private Handler handler3;
+	private Handler thirdLoginHandler;
 	{
-		handler3 =  new Handler() {
+		thirdLoginHandler =  new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 0:
@@ -747,7 +736,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							.getParcelableArrayList("list");
 					ArrayList<UserInfoModel> temp_list1 = (ArrayList<UserInfoModel>) l1
 							.get(0);
-					String  username =(String) msg.obj;
 					UserInfoModel u = null;
 					if (temp_list1.size() > 0) {
 						u = temp_list1.get(0);
@@ -755,9 +743,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 						sendEmptyMessage(0);
 						break;
 					}
-					String request_url, stid;
-					request_url = UsercenterAPI.USER_LOGIN_URL;
-					stid = LOCAL_STID;
 					String Uid = u.getUserName();
 					sp = getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 					sp.edit().putString("username",
@@ -770,7 +755,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				case 10:
 					l1 = msg.getData().getParcelableArrayList("list");
 					temp_list1 = (ArrayList<UserInfoModel>) l1.get(0);
-					username = (String) msg.obj;
 					if (temp_list1.size() > 0) {
 						user = temp_list1.get(0);
 					} else {
