@@ -129,8 +129,8 @@ public class ActiveLiveAcitivty extends LazyLoadFragment implements
         mPullRefreshScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Items open on Wi-Fi or after IS_NET_TYPE is set. Otherwise VideoPlaySwitch asks,
                 // with this fragment as the dialog listener.
                 if (Assistant.isWifi(getActivity())
@@ -139,88 +139,88 @@ public class ActiveLiveAcitivty extends LazyLoadFragment implements
                     // row, so row 1 maps to listdata.get(0).
                     String url = API.COMMON_URL
                             + "interface/LiveAPI.ashx?action=AddReadNum&ID="
-                            + listdata.get(arg2 - 1).getID() + "&STid="
+                            + listdata.get(position - 1).getID() + "&STid="
                             + API.STID;
-                    requestData(getActivity(), url, new Messenger(handler), 50,
+                    requestData(getActivity(), url, new Messenger(handler), API.GET_REDNUM,
                             API.GET_REDNUM_MESSENGER, LivesService.class);
 
                     // Shadows the type field. "3" opens LiveMainActivity and "4" opens
                     // PictureAndTextLive. Any other or empty value opens nothing, although the
                     // read count was already sent.
-                    String type = listdata.get(arg2 - 1).getLiveType();
+                    String type = listdata.get(position - 1).getLiveType();
                     if (!"".equals(type) && null != type) {
                         if ("3".equals(type)) {
                             Intent intent = new Intent(getActivity(), LiveMainActivity.class);
                             // Upcoming and live entries pass the RTMP URL, and ended ones pass the
                             // replay link. Status -1 (unparseable dates) leaves RTMPUrl unset.
-                            switch (getStatus(listdata.get(arg2 - 1))) {
+                            switch (getStatus(listdata.get(position - 1))) {
                                 case 0:// 即将直播
-                                    intent.putExtra("RTMPUrl", listdata.get(arg2 - 1).getLiveRTMPUrl());// 推流地址
+                                    intent.putExtra("RTMPUrl", listdata.get(position - 1).getLiveRTMPUrl());// 推流地址
                                     break;
                                 case 1:// 正在直播
-                                    intent.putExtra("RTMPUrl", listdata.get(arg2 - 1).getLiveRTMPUrl());
+                                    intent.putExtra("RTMPUrl", listdata.get(position - 1).getLiveRTMPUrl());
                                     break;
                                 case 2:// 直播结束
-                                    intent.putExtra("RTMPUrl", listdata.get(arg2 - 1).getLiveLink());// 回看地址
+                                    intent.putExtra("RTMPUrl", listdata.get(position - 1).getLiveLink());// 回看地址
                                     break;
                             }
                             Bundle bundle = new Bundle();
                             // getTabList must hold a Serializable list, or this cast throws.
-                            bundle.putSerializable("tabList", (Serializable) listdata.get(arg2 - 1).getTabList());
+                            bundle.putSerializable("tabList", (Serializable) listdata.get(position - 1).getTabList());
                             intent.putExtras(bundle);
                             intent.putExtra("VideoUrl",
-                                    listdata.get(arg2 - 1).getVideoUrl());// 视频地址
-                            intent.putExtra("PicPath", listdata.get(arg2 - 1).getLiveImageUrl());//直播封面
-                            intent.putExtra("ID", listdata.get(arg2 - 1).getID());
-                            intent.putExtra("Week", listdata.get(arg2 - 1).getWeek());
-                            intent.putExtra("CommentsNum", listdata.get(arg2 - 1).getCommentsNum());
+                                    listdata.get(position - 1).getVideoUrl());// 视频地址
+                            intent.putExtra("PicPath", listdata.get(position - 1).getLiveImageUrl());//直播封面
+                            intent.putExtra("ID", listdata.get(position - 1).getID());
+                            intent.putExtra("Week", listdata.get(position - 1).getWeek());
+                            intent.putExtra("CommentsNum", listdata.get(position - 1).getCommentsNum());
                             intent.putExtra("name",
-                                    listdata.get(arg2 - 1).getLiveProgramName());
-                            intent.putExtra("livename", listdata.get(arg2 - 1).getLiveChannelName());
-                            intent.putExtra("nowtime", listdata.get(arg2 - 1).getLiveProgramDate());
-                            intent.putExtra("isLive", listdata.get(arg2 - 1).getIsLive());
-                            intent.putExtra("livelink", listdata.get(arg2 - 1).getLiveLink());
-                            intent.putExtra("picUrl", listdata.get(arg2 - 1).getPicPath());
-                            intent.putExtra("startTime", listdata.get(arg2 - 1).getLiveBeginDate());
-                            intent.putExtra("logo", listdata.get(arg2 - 1).getLiveBeginLogo());
-                            intent.putExtra("liveEvent", listdata.get(arg2 - 1).getLiveEventID());
-                            intent.putExtra("newsID", listdata.get(arg2 - 1).getLiveNewChID());
-                            intent.putExtra("status",listdata.get(arg2 - 1).getLiveBeginStatus() );
+                                    listdata.get(position - 1).getLiveProgramName());
+                            intent.putExtra("livename", listdata.get(position - 1).getLiveChannelName());
+                            intent.putExtra("nowtime", listdata.get(position - 1).getLiveProgramDate());
+                            intent.putExtra("isLive", listdata.get(position - 1).getIsLive());
+                            intent.putExtra("livelink", listdata.get(position - 1).getLiveLink());
+                            intent.putExtra("picUrl", listdata.get(position - 1).getPicPath());
+                            intent.putExtra("startTime", listdata.get(position - 1).getLiveBeginDate());
+                            intent.putExtra("logo", listdata.get(position - 1).getLiveBeginLogo());
+                            intent.putExtra("liveEvent", listdata.get(position - 1).getLiveEventID());
+                            intent.putExtra("newsID", listdata.get(position - 1).getLiveNewChID());
+                            intent.putExtra("status",listdata.get(position - 1).getLiveBeginStatus() );
 
                             // 2 tells LiveMainActivity this is an activity live. The link is also
                             // sent under both "livelink" and "LiveLink".
                             intent.putExtra("liveType", 2);// 活动直播
-                            intent.putExtra("LiveLink", listdata.get(arg2 - 1).getLiveLink());
+                            intent.putExtra("LiveLink", listdata.get(position - 1).getLiveLink());
 
 
-                            intent.putExtra("LiveBeginType", listdata.get(arg2 - 1).getLiveBeginType());
-                            intent.putExtra("LiveBeginMedia", listdata.get(arg2 - 1).getLiveBeginMedia());
-                            intent.putExtra("readNum", listdata.get(arg2 - 1).getReadNo());
-                            intent.putExtra("jianjie", listdata.get(arg2 - 1).getLiveIntroduce());
+                            intent.putExtra("LiveBeginType", listdata.get(position - 1).getLiveBeginType());
+                            intent.putExtra("LiveBeginMedia", listdata.get(position - 1).getLiveBeginMedia());
+                            intent.putExtra("readNum", listdata.get(position - 1).getReadNo());
+                            intent.putExtra("jianjie", listdata.get(position - 1).getLiveIntroduce());
 
 
-                            intent.putExtra("liveVideoLogo", listdata.get(arg2 - 1).getLiveVideoLogo());
-                            intent.putExtra("position", listdata.get(arg2 - 1).getLiveVideoLogoPosition());
+                            intent.putExtra("liveVideoLogo", listdata.get(position - 1).getLiveVideoLogo());
+                            intent.putExtra("position", listdata.get(position - 1).getLiveVideoLogoPosition());
 
-                            intent.putExtra("IsIntroduce", listdata.get(arg2 - 1).getIsIntroduce());
+                            intent.putExtra("IsIntroduce", listdata.get(position - 1).getIsIntroduce());
 
-                            String liveEndType = listdata.get(arg2 - 1).getLiveEndType();
+                            String liveEndType = listdata.get(position - 1).getLiveEndType();
                             intent.putExtra("LiveEndType", liveEndType);
-                            String liveEndMedia = listdata.get(arg2 - 1).getLiveEndMedia();
+                            String liveEndMedia = listdata.get(position - 1).getLiveEndMedia();
                             intent.putExtra("LiveEndMedia", liveEndMedia);
-                            String liveEndLogo = listdata.get(arg2 - 1).getLiveEndLogo();
+                            String liveEndLogo = listdata.get(position - 1).getLiveEndLogo();
                             intent.putExtra("LiveEndLogo", liveEndLogo);
 
-                            intent.putExtra("IsTopAD",listdata.get(arg2 - 1).getIsTopAD());
+                            intent.putExtra("IsTopAD",listdata.get(position - 1).getIsTopAD());
 
                             startActivity(intent);
                         } else if ("4".equals(type)) {
                             Intent intent = new Intent(getActivity(),
                                     PictureAndTextLive.class);
-                            intent.putExtra("zhiboid", listdata.get(arg2 - 1)
+                            intent.putExtra("zhiboid", listdata.get(position - 1)
                                     .getID());
-                            intent.putExtra("imglogin", listdata.get(arg2 - 1).getLiveBeginLogo());
-                            intent.putExtra("EventName", listdata.get(arg2 - 1).getLiveChannelName());
+                            intent.putExtra("imglogin", listdata.get(position - 1).getLiveBeginLogo());
+                            intent.putExtra("EventName", listdata.get(position - 1).getLiveChannelName());
                             startActivity(intent);
                         }
                     }
@@ -258,31 +258,31 @@ public class ActiveLiveAcitivty extends LazyLoadFragment implements
      * exception is swallowed.
      */
     private int getStatus(LiveChannelModel model) {
-        int strState = -1;
+        int state = -1;
         // Server begin and end times must use exactly this pattern to be parsed.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
         try {
-            Date strBegin = formatter.parse(model.getLiveBeginDate());
-            Date strEnd = formatter.parse(model.getLiveEndDate());
+            Date beginDate = formatter.parse(model.getLiveBeginDate());
+            Date endDate = formatter.parse(model.getLiveEndDate());
             // The current time goes through the same pattern first, so its milliseconds are
             // dropped before comparing.
-            Date strNow = DateTool.convertStrToDate2(formatter.format(curDate));
+            Date nowDate = DateTool.convertStrToDate2(formatter.format(curDate));
 
-            int Begin = strNow.compareTo(strBegin);
-            int End = strNow.compareTo(strEnd);
+            int Begin = nowDate.compareTo(beginDate);
+            int End = nowDate.compareTo(endDate);
             // Begin and end are inclusive, so "now" equal to the end time still counts as live.
             if (End > 0) {
-                strState = 2;
+                state = 2;
             } else if (Begin >= 0 && End <= 0) {
-                strState = 1;
+                state = 1;
             } else {
-                strState = 0;
+                state = 0;
             }
         } catch (ParseException e) {
         } catch (Exception e) {
         }
-        return strState;
+        return state;
     }
 
     PullToRefreshBase.OnRefreshListener2<ListView> mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -338,7 +338,7 @@ public class ActiveLiveAcitivty extends LazyLoadFragment implements
                 + "&dtop=" + dtop
                 + "&StID=" + API.STID;
 
-        requestData(getActivity(), url, new Messenger(handler), 200,
+        requestData(getActivity(), url, new Messenger(handler), LivesAPI.LIVE_BY_TYPE_API,
                 LivesAPI.GET_LIVE_ACTIVE_MESSAGE, LivesService.class);
     }
 

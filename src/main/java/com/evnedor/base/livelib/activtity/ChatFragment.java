@@ -266,9 +266,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
                         if (user != null)
                         {
                             String ShareName = liveName;
-                            String defaultShareUrl = API.DEFAULT_APP_SHARE_URL;
                             String URL = "http://share.example/Share2/hdzb.aspx?id=" + liveId;
-                            String defaultShareContent = API.DEFAULT_APP_SHARE_CONTENT;
                             BaseShare bs = new BaseShare(getContext(), ShareName, ShareName + "客户端,大家快来下载吧!",
                                     URL + "&stid=" + com.evnedor.base.api.API.STID,
                                     com.evnedor.base.api.API.ICON_URL + "Images/ic_launcher.png", "99", "");
@@ -377,7 +375,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
             url = API.COMMON_URL + "Interface/NewsLiveCommentAPI.ashx?action=GetNewsLiveComment&cid=" + cid + "&eid=" + liveId + "&num=" + num + "&dtop=" + dtop + "&StID=" + API.STID + "&TabCode=" + tabCode + ":Comment";
         }
         // The Messenger carries the service's reply back to mHandler.
-        requestData(MyApplication.context, url, new Messenger(mHandler), 74, API.GET_LIVE_COMMENT_MESSENGER, LivesService.class);
+        requestData(MyApplication.context, url, new Messenger(mHandler), API.GET_LIVE_COMMENT, API.GET_LIVE_COMMENT_MESSENGER, LivesService.class);
     }
 
     @Override
@@ -553,7 +551,6 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
                 shareUrl = API.SHARE_URL_PR + "/Share2/hdzb.aspx?id=" + liveId;
             }
             try {
-                BaseShare dsBaseShare = new BaseShare(getActivity(),API.DEFAULT_APP_SHARE_NAME+"直播："+liveName,API.DEFAULT_APP_SHARE_NAME+"直播："+liveName,shareUrl,pictureUrl, "99","");
                 BaseShare oneShare = new BaseShare(getActivity(),API.DEFAULT_APP_SHARE_NAME+"直播："+liveName,API.DEFAULT_APP_SHARE_NAME+"直播："+liveName,shareUrl+"&stid=" + com.evnedor.base.api.API.STID,pictureUrl, "99","");
                 oneShare.oneShare();
             }catch (Exception e){
@@ -568,7 +565,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
         Intent intent = new Intent(context, LivesService.class);
         // This is the request for a new top-level comment, and the Messenger goes under
         // LivesAPI.ADD.
-        intent.putExtra("api", 108);
+        intent.putExtra("api", LivesAPI.LIVE_ADD_COMMS_API);
         intent.putExtra("url", url);
         intent.putExtra("lid", lid);
         intent.putExtra("content", content);
@@ -584,18 +581,18 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
         String url = NewsAPI.ZHIBOHUDONG_HUDONG_TEST+"AddNewComment";
         if (isInite) {
         }
-        Intent localIntent = new Intent(context, LivesService.class);
-        localIntent.putExtra("api", 703);
-        localIntent.putExtra(NewsAPI.ZHIBOHUDONG_LIST_MESSAGE, messenger);
-        localIntent.putExtra("url", url);
-        localIntent.putExtra("pid", pid);
-        localIntent.putExtra("commentContent", commentContent);
-        localIntent.putExtra("getGoodPoint", getGoodPoint);
-        localIntent.putExtra("userGUID", userGUID);
+        Intent intent = new Intent(context, LivesService.class);
+        intent.putExtra("api", LivesAPI.ZHIBO_PINGLUN_API);
+        intent.putExtra(NewsAPI.ZHIBOHUDONG_LIST_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("pid", pid);
+        intent.putExtra("commentContent", commentContent);
+        intent.putExtra("getGoodPoint", getGoodPoint);
+        intent.putExtra("userGUID", userGUID);
         // rid comes from liveId, not from a parameter.
-        localIntent.putExtra("rid", liveId);
-        localIntent.putExtra("StID", StID);
-        context.startService(localIntent);
+        intent.putExtra("rid", liveId);
+        intent.putExtra("StID", StID);
+        context.startService(intent);
     }
 
     public void add_LivesComm(Context context, String url, String rid, String commentContent, String userid,
@@ -604,7 +601,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener
         Intent intent = new Intent(context, LivesService.class);
         // This is the reply request, keyed by rid. The Messenger goes under LivesAPI.ADD_MSG and
         // the text under "comment".
-        intent.putExtra("api", 106);
+        intent.putExtra("api", LivesAPI.LIVE_ADD_PING_API);
         intent.putExtra("url", url);
         intent.putExtra("rid", rid);
         intent.putExtra("comment", commentContent);

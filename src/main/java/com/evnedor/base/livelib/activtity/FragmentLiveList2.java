@@ -89,7 +89,7 @@ public class FragmentLiveList2 extends BaseFragment {
 				// The read-count request goes out before the type check, so rows with no type are
 				// still counted.
 				String url=API.COMMON_URL+"interface/LiveAPI.ashx?action=AddReadNum&ID="+list.get(position).getID()+"&STid="+ API.STID;
-				requestData(getActivity(), url, new Messenger(mHandler), 50,
+				requestData(getActivity(), url, new Messenger(mHandler), API.GET_REDNUM,
 						API.GET_REDNUM_MESSENGER, LivesService.class);
 				String type = list.get(position).getLiveType();
 				// Rows with a null or empty type only get the read count and open nothing.
@@ -157,7 +157,7 @@ public class FragmentLiveList2 extends BaseFragment {
 		String url = API.COMMON_URL
 				+ "/Interface/LiveAPI.ashx?action=GetLiveByType&type=3&top="
 				+ top + "&dtop=" + dtop + "&StID=" + API.STID;
-		requestData(getActivity(), url, new Messenger(mHandler), 76,
+		requestData(getActivity(), url, new Messenger(mHandler), API.GET_ACTIVITY_LIST,
 				API.GET_ACTIVITY_LIST_MESSENGER, LivesService.class);
 	}
 	
@@ -188,10 +188,10 @@ public class FragmentLiveList2 extends BaseFragment {
 					 mAdapter.notifyDataSetChanged();
 				 }
 				break;
-			// Shows a short toast (duration 0) and keeps the current rows.
+			// Shows a short toast and keeps the current rows.
 			case 404:
 				if (getActivity() != null)
-					Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+					Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

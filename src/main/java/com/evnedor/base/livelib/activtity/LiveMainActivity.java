@@ -106,7 +106,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 	private boolean isPlaying = false;
 	private List<LiveLineModel> lineModels;// 地址线路集合
 	private FrameLayout fl_video, fl_video_tab, image_layout;
-	private float moveX, moveY, downX, downY, mBrightness = (float) -0.1;
+	private float moveX, moveY, downX, downY, mBrightness = -0.1f;
 	private int liveType = 1;
 	long currentPosition = 0;// 当前播放时间
 	private int retryTime = 0;
@@ -122,7 +122,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 	private String LiveEndLogo;// 静态图
 	private String LiveEndMedia;// 回看视频
 	private String ImageLogo;// 直播间图标片头
-	private Drawable drawable_2;// 下划线
+	private Drawable underlineDrawable;// 下划线
 	private AlertDialog redPackageDialog;
 	private String isIntroduce;
 	private View title_bar2, title_bar;
@@ -333,7 +333,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 	}
 
 	private void initeLayout() {
-		drawable_2 = getResources().getDrawable(
+		underlineDrawable = getResources().getDrawable(
 				R.drawable.dt_standard_shouye_xiahuaxian);
 		fl_video = (FrameLayout) findViewById(R.id.fl_video);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
@@ -822,7 +822,7 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 		String url = API.COMMON_URL + "Interface/LiveLinkAPI.ashx?action="
 				+ "GetLine&LiveID=" + liveID + "&StID=" + API.STID;
 		// The result comes back to mHandler as message 200.
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 73,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_LIVE_LINE,
 				API.GET_LIVE_LINE_MESSENGER, LivesService.class);
 	}
 
@@ -1222,10 +1222,8 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 	private void shareRedPackage() {
 
 		String ShareName = livename;
-		String appShareUrl = API.DEFAULT_APP_SHARE_URL;
 		String URL = API.SHARE_RED_PACKAGE_URL + liveID + "&stid="
 				+ API.STID;
-		String appShareContent = API.DEFAULT_APP_SHARE_CONTENT;
 		BaseShare bs = new BaseShare(this, ShareName, ShareName
 				+ "客户端,大家快来下载吧!", URL, API.ICON_URL + "Images/ic_launcher.png",
 				"99", "");
@@ -1890,8 +1888,8 @@ public class LiveMainActivity extends BaseFragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragments.get(arg0);
+		public Fragment getItem(int position) {
+			return fragments.get(position);
 
 		}
 

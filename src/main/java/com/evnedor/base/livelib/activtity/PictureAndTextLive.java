@@ -36,7 +36,7 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 
 	private TextView tv_live, tv_chat, tv_game, tv_relative;
 
-	private Drawable drawable_2;
+	private Drawable underlineDrawable;
 
 	private ImageView iv_back, iv_background, iv_hide;
 
@@ -101,7 +101,7 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 	 * 初始化布局
 	 */
 	private void initeLayout() {
-		drawable_2 = getResources().getDrawable(R.drawable.dt_standard_shouye_xiahuaxian);
+		underlineDrawable = getResources().getDrawable(R.drawable.dt_standard_shouye_xiahuaxian);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
 		iv_background = (ImageView) findViewById(R.id.iv_background);
 		title_bar = findViewById(R.id.rl_title_bar);
@@ -111,7 +111,7 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 		tv_live = (TextView) findViewById(R.id.tv_live);
 		tv_chat = (TextView) findViewById(R.id.tv_chat);
 		tv_game = (TextView) findViewById(R.id.tv_game);
-		drawable_2 = getResources().getDrawable(R.drawable.dt_standard_shouye_xiahuaxian);
+		underlineDrawable = getResources().getDrawable(R.drawable.dt_standard_shouye_xiahuaxian);
 		ll_bottom = findViewById(R.id.ll_bottom);
 		tv_relative = (TextView) findViewById(R.id.tv_relative);
 
@@ -229,31 +229,31 @@ public class PictureAndTextLive extends BaseFragmentActivity {
 		switch (position) {
 		case 0:
 			// The underline is the text width plus 20 px; text measuring 56 px gives a 76 px line.
-			drawable_2.setBounds(0, 0, (int) tv_live.getPaint().measureText(tv_live.getText().toString()) + 20,
-					drawable_2.getMinimumHeight());
+			underlineDrawable.setBounds(0, 0, (int) tv_live.getPaint().measureText(tv_live.getText().toString()) + 20,
+					underlineDrawable.getMinimumHeight());
 			tv_live.setTextColor(getResources().getColor(R.color.common_color));
-			tv_live.setCompoundDrawables(null, null, null, drawable_2);
+			tv_live.setCompoundDrawables(null, null, null, underlineDrawable);
 			break;
 		case 1:
 			chatFragment.inite();
-			drawable_2.setBounds(0, 0, (int) tv_chat.getPaint().measureText(tv_chat.getText().toString()) + 20,
-					drawable_2.getMinimumHeight());
+			underlineDrawable.setBounds(0, 0, (int) tv_chat.getPaint().measureText(tv_chat.getText().toString()) + 20,
+					underlineDrawable.getMinimumHeight());
 			tv_chat.setTextColor(getResources().getColor(R.color.common_color));
-			tv_chat.setCompoundDrawables(null, null, null, drawable_2);
+			tv_chat.setCompoundDrawables(null, null, null, underlineDrawable);
 			break;
 		case 2:
 			gameFragment.inite();
-			drawable_2.setBounds(0, 0, (int) tv_game.getPaint().measureText(tv_game.getText().toString()) + 20,
-					drawable_2.getMinimumHeight());
+			underlineDrawable.setBounds(0, 0, (int) tv_game.getPaint().measureText(tv_game.getText().toString()) + 20,
+					underlineDrawable.getMinimumHeight());
 			tv_game.setTextColor(getResources().getColor(R.color.common_color));
-			tv_game.setCompoundDrawables(null, null, null, drawable_2);
+			tv_game.setCompoundDrawables(null, null, null, underlineDrawable);
 			break;
 		case 3:
 			relativeFragment.inite();
-			drawable_2.setBounds(0, 0, (int) tv_relative.getPaint().measureText(tv_relative.getText().toString()) + 20,
-					drawable_2.getMinimumHeight());
+			underlineDrawable.setBounds(0, 0, (int) tv_relative.getPaint().measureText(tv_relative.getText().toString()) + 20,
+					underlineDrawable.getMinimumHeight());
 			tv_relative.setTextColor(getResources().getColor(R.color.common_color));
-			tv_relative.setCompoundDrawables(null, null, null, drawable_2);
+			tv_relative.setCompoundDrawables(null, null, null, underlineDrawable);
 			break;
 
 		}

@@ -154,7 +154,7 @@ public class PingDaoLiveActivity extends LazyLoadFragment implements
                 + 10 + "&dtop=" + dtop + "&StID=" + API.STID;
 
         requestData(getActivity(), url, new Messenger(handler),
-                200, LivesAPI.GET_LIVE_ACTIVE_MESSAGE,
+                LivesAPI.LIVE_BY_TYPE_API, LivesAPI.GET_LIVE_ACTIVE_MESSAGE,
                 LivesService.class);
     }
 
@@ -182,7 +182,7 @@ public class PingDaoLiveActivity extends LazyLoadFragment implements
                 + "Interface/MediaAPI.ashx?action=AddClickNum&ID=" + ID + "&STid="
                 + API.STID;
         requestData(getActivity(), url, new Messenger(handler),
-                80, LivesAPI.ADD_LIVE_READ_NO_MESSENGER,
+                LivesAPI.ADD_LIVE_READ_NO_API, LivesAPI.ADD_LIVE_READ_NO_MESSENGER,
                 LivesService.class);
     }
 

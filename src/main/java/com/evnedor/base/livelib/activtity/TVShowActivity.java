@@ -73,14 +73,14 @@ public class TVShowActivity extends BaseFragmentActivity{
 		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				
 				// Any position other than 0 or 1 checks the third button.
-				if (arg0==0) {
+				if (position==0) {
 					group.check(R.id.tv_channle_rgBtn1);
 					
 				}
-				else if (arg0==1) {
+				else if (position==1) {
 					group.check(R.id.tv_channle_rgBtn2);
 					if (liveAudioListActivity!=null) {
 						liveAudioListActivity.inite();

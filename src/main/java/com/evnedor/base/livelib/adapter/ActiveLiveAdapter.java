@@ -95,30 +95,30 @@ public class ActiveLiveAdapter extends BaseAdapter {
 		holder.tv_time_center.setText("活动时间:" + liveBeginDate + "--" + liveEndDate);
 		
 		//判断时间
-	    int strState = -1;
+	    int state = -1;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
 		try {
 			//获取开始时间
 			String begin = channelModel.getLiveBeginDate().replaceAll("-", "/");
-			Date strBegin = formatter.parse(begin);
+			Date beginDate = formatter.parse(begin);
 			
 			//获取结束时间
 		    String end = channelModel.getLiveEndDate().replaceAll("-", "/");
-			Date strEnd = formatter.parse(end);
+			Date endDate = formatter.parse(end);
 			
 			//获取当前时间
-			Date strNow = DateTool.convertStrToDate2(formatter.format(curDate));
-		    int Begin = strNow.compareTo(strBegin); 
-		    int End = strNow.compareTo(strEnd);
+			Date nowDate = DateTool.convertStrToDate2(formatter.format(curDate));
+		    int Begin = nowDate.compareTo(beginDate); 
+		    int End = nowDate.compareTo(endDate);
 		    // End > 0 means now is after the end. Now equal to the begin or end time still counts
 		    // as live.
 		    if(End>0) {
-		    	strState = 2;// 已结束
+		    	state = 2;// 已结束
 		    } else if(Begin>=0&&End<=0){
-		    	strState = 1;//直播中
+		    	state = 1;//直播中
 		    } else {
-		    	strState = 0;//尚未开始
+		    	state = 0;//尚未开始
 		    }
 		} catch (ParseException e) {
 			// An unparseable date hides the badge.
@@ -127,7 +127,7 @@ public class ActiveLiveAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 	    
-		switch (strState) {
+		switch (state) {
 		case 0:
 			holder.imgActiveStatus.setBackgroundResource(R.drawable.hh_live_begin);
 			holder.imgActiveStatus.setVisibility(View.VISIBLE);

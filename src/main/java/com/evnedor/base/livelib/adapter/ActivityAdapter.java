@@ -89,38 +89,38 @@ public class ActivityAdapter extends BaseAdapter {
 		
 		//比较时间
 		Date curDate = new Date(System.currentTimeMillis());   
-	    int strState = -1;
+	    int state = -1;
 	    
 		try {
 			// 获取开始时间
-			Date strBegin = null;
+			Date beginDate = null;
 			// Begin and end dates must be non-null; contains() is called on them directly.
 			if (model.getLiveBeginDate().contains("/")) {
-				strBegin = formatter.parse(model.getLiveBeginDate()
+				beginDate = formatter.parse(model.getLiveBeginDate()
 						.replace("/", "-"));
 			} else {
-				strBegin = formatter.parse(model.getLiveBeginDate());
+				beginDate = formatter.parse(model.getLiveBeginDate());
 			}
 			
 			// 获取结束时间
-			Date strEnd = null;
+			Date endDate = null;
 			if (model.getLiveEndDate().contains("/")) {
-				strEnd = formatter.parse(model.getLiveEndDate().replace(
+				endDate = formatter.parse(model.getLiveEndDate().replace(
 						"/", "-"));
 			} else {
-				strEnd = formatter.parse(model.getLiveEndDate());
+				endDate = formatter.parse(model.getLiveEndDate());
 			}
 			// 获取当前时间 
-			Date strNow = DateTool.convertStrToDate(formatter.format(curDate));
-		    int Begin = strNow.compareTo(strBegin); 
-		    int End = strNow.compareTo(strEnd);
+			Date nowDate = DateTool.convertStrToDate(formatter.format(curDate));
+		    int Begin = nowDate.compareTo(beginDate); 
+		    int End = nowDate.compareTo(endDate);
 		    // Now equal to the begin or end time counts as live; after the end counts as finished.
 		    if(End>0) {
-		    	strState = 2;// 已结束
+		    	state = 2;// 已结束
 		    } else if(Begin>=0&&End<=0){
-		    	strState = 1;//直播中
+		    	state = 1;//直播中
 		    } else {
-		    	strState = 0;//尚未开始
+		    	state = 0;//尚未开始
 		    }
 		} catch (ParseException e) {
 			
@@ -128,7 +128,7 @@ public class ActivityAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 	    
-		switch (strState) {
+		switch (state) {
 		case 0:
 			holder.iv_status.setImageDrawable(mContext.getResources().getDrawable(R.drawable.live_start_coming));// 尚未开始
 			break;
