@@ -46,8 +46,8 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 	private  RelativeLayout ivzhiboShare;
 	private TextView mTvZhibo;
 	private TextView mTvHudong;
-	private int color1;
-	private int color2;
+	private int selectedTabColor;
+	private int tabColor;
 	private ImageLoadingListenerImpl mImageLoadingListenerImpl;
 	/**
 	 * True while page 0 is selected. Both tab taps and swipes check it so that the styling is only
@@ -61,7 +61,7 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 	 */
 	private boolean isShow=true;
 	
-	private String id_2="";//直播ID
+	private String liveId="";//直播ID
 	private String title="";//直播Title
 	private String logo="";//直播Logo
 
@@ -104,15 +104,15 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 		ivzhiboShare=(RelativeLayout) findViewById(R.id.ivzhiboshare);
 		ivzhiboback.setOnClickListener(this);
 		ivzhiboShare.setOnClickListener(this);
-		color1=getResources().getColor(R.color.common_color);
-		color2=Color.parseColor("#999999");
-		mTvZhibo.setTextColor(color1);
-		mTvHudong.setTextColor(color2);
+		selectedTabColor=getResources().getColor(R.color.common_color);
+		tabColor=Color.parseColor("#999999");
+		mTvZhibo.setTextColor(selectedTabColor);
+		mTvHudong.setTextColor(tabColor);
 		// A missing extra yields null rather than an exception, so these fields can end up null.
 		// The share handler checks logo for null.
 		try {
 			logoPath=getIntent().getStringExtra("imglogin");
-			id_2=getIntent().getStringExtra("zhiboid");
+			liveId=getIntent().getStringExtra("zhiboid");
 			title=getIntent().getStringExtra("title");
 			logo=getIntent().getStringExtra("logo");
 		} catch (Exception e) {
@@ -126,18 +126,18 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				// The selected tab gets color1 at 20sp and the other gets #999999 at 16sp. onClick
-				// applies the same pair of styles.
-				if (arg0==0&&!isZhibo==true) {
-					mTvZhibo.setTextColor(color1);
-					mTvHudong.setTextColor(color2);
+			public void onPageSelected(int position) {
+				// The selected tab gets selectedTabColor at 20sp and the other gets tabColor at 16sp.
+				// onClick applies the same pair of styles.
+				if (position==0&&!isZhibo==true) {
+					mTvZhibo.setTextColor(selectedTabColor);
+					mTvHudong.setTextColor(tabColor);
 					mTvZhibo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 					mTvHudong.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 					isZhibo=true;
-				}else if (arg0==1&&isZhibo==true) {
-					mTvZhibo.setTextColor(color2);
-					mTvHudong.setTextColor(color1);
+				}else if (position==1&&isZhibo==true) {
+					mTvZhibo.setTextColor(tabColor);
+					mTvHudong.setTextColor(selectedTabColor);
 					mTvZhibo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 					mTvHudong.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 					isZhibo=false;
@@ -165,8 +165,8 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 			// If page 0 is already selected, the tap does nothing.
 			if (!isZhibo) {
 				mViewPager.setCurrentItem(0);
-				mTvZhibo.setTextColor(color1);
-				mTvHudong.setTextColor(color2);
+				mTvZhibo.setTextColor(selectedTabColor);
+				mTvHudong.setTextColor(tabColor);
 				mTvZhibo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 				mTvHudong.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 				isZhibo=true;
@@ -174,8 +174,8 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 		} else if (id == R.id.tvhudong) {
 			if (isZhibo) {
 				mViewPager.setCurrentItem(1);
-				mTvZhibo.setTextColor(color2);
-				mTvHudong.setTextColor(color1);
+				mTvZhibo.setTextColor(tabColor);
+				mTvHudong.setTextColor(selectedTabColor);
 				mTvZhibo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 				mTvHudong.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 				isZhibo=false;
@@ -188,14 +188,14 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 			//系统分享
 			BaseShare bs;
 			try {
-				// With id_2 = "42", the share link is COMMON_URL +
+				// With liveId = "42", the share link is COMMON_URL +
 				// "Share/LiveEvent.aspx?id=42&StID=" + STID. A null logo falls back to the
 				// launcher icon URL. Any exception is swallowed, so a failed share does nothing.
 				bs = new BaseShare(
 			ActivityZhibo.this,//上下文
 			title,
 			"",
-			API.COMMON_URL + "Share/LiveEvent.aspx?id="+id_2+"&StID="
+			API.COMMON_URL + "Share/LiveEvent.aspx?id="+liveId+"&StID="
 			+ API.STID,// 直播的URL分享地址
 			logo==null?API.COMMON_URL+"Images/ic_launcher.png":logo,
 					"99", 
@@ -265,8 +265,8 @@ public class ActivityZhibo extends BaseFragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
 		}
 
 		@Override

@@ -36,8 +36,8 @@ import java.util.List;
 public class ActivityZhiboList extends BaseActivity {
 	private PullToRefreshScrollView mPullRefreshScrollView;
 	private MyListView mListview;
-	private List<ModelZhiboList> mListDate;
-	private List<ModelZhiboList> mTemListDate;
+	private List<ModelZhiboList> mListData;
+	private List<ModelZhiboList> mTempListData;
 	private AdapterZhiboList mAdapter;
 	/**
 	 * True while a request is outstanding, during which pull gestures start no new request. Every
@@ -80,17 +80,17 @@ public class ActivityZhiboList extends BaseActivity {
 		state = "";
 		downup = false;
 
-		mListDate = new ArrayList<ModelZhiboList>();// 正确的list；
-		mTemListDate = new ArrayList<ModelZhiboList>();// 中间的List，当这个不为零的时候加到正确的list里面，做为临时的存储。
+		mListData = new ArrayList<ModelZhiboList>();// 正确的list；
+		mTempListData = new ArrayList<ModelZhiboList>();// 中间的List，当这个不为零的时候加到正确的list里面，做为临时的存储。
 		// mAdapter and mPullRefreshScrollView are assigned after this call. That works because the
 		// handler runs on the main looper only after initView returns. state is "" here, so this
 		// fetches the first page.
-		getDate();
+		getData();
 		mListview = (MyListView) findViewById(R.id.listviewzhibo);
 		mPullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.zhibo_pulllistview);
 		mPullRefreshScrollView.setOnRefreshListener(mOnRefreshListener);
 		// 适配数据，刚开始的时候进行，刚开始mTemList是空的。
-		mAdapter = new AdapterZhiboList(this, mListDate);
+		mAdapter = new AdapterZhiboList(this, mListData);
 		mListview.setAdapter(mAdapter);
 		// The first page is on its way: no pull asks again before its reply.
 		downup = true;
@@ -101,19 +101,19 @@ public class ActivityZhiboList extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 					long id) {
 				Intent intent=new Intent(ActivityZhiboList.this, ActivityZhibo.class);
-				// position indexes mListDate, the same list the adapter displays.
-				intent.putExtra("zhiboid", mListDate.get(position).getID());
-				intent.putExtra("imglogin", mListDate.get(position).getContentLogo());
-				intent.putExtra("title", mListDate.get(position).getEventName());
-				intent.putExtra("logo", mListDate.get(position).getEventLogo());
+				// position indexes mListData, the same list the adapter displays.
+				intent.putExtra("zhiboid", mListData.get(position).getID());
+				intent.putExtra("imglogin", mListData.get(position).getContentLogo());
+				intent.putExtra("title", mListData.get(position).getEventName());
+				intent.putExtra("logo", mListData.get(position).getEventLogo());
 				startActivity(intent);
 			}
 		});
 	}
 
-	private void getDate() {
+	private void getData() {
 		// Cleared per request so the handler merges only the latest page.
-		mTemListDate.clear();
+		mTempListData.clear();
 		String num = "10";
 		String dtop="";
 		String url="";
@@ -121,7 +121,7 @@ public class ActivityZhiboList extends BaseActivity {
 		// an empty dtop.
 		if (state.equals("up")) {
 			url=mUrl+"GetLiveEventUpList&StID="+API.STID;
-			dtop = mListDate.size() + "";
+			dtop = mListData.size() + "";
 		} else {
 			url=mUrl+"GetLiveDownEventList&StID="+API.STID;
 		}
@@ -139,19 +139,19 @@ public class ActivityZhiboList extends BaseActivity {
 				Bundle data = msg.getData();
 				// The "list" entry holds one element, which is itself the list of models.
 				ArrayList<ModelZhiboList> temp_list = (ArrayList<ModelZhiboList>) data.getParcelableArrayList("list").get(0);
-				mTemListDate.addAll(temp_list);
+				mTempListData.addAll(temp_list);
 				if (state.equals("up")) {
-					if (mTemListDate.size() > 0) {
-						mListDate.addAll(mTemListDate);
+					if (mTempListData.size() > 0) {
+						mListData.addAll(mTempListData);
 						mAdapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(ActivityZhiboList.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// An empty refresh result keeps the list already shown.
-					if (mTemListDate.size() > 0) {
-						mListDate.clear();
-						mListDate.addAll(mTemListDate);
+					if (mTempListData.size() > 0) {
+						mListData.clear();
+						mListData.addAll(mTempListData);
 						mAdapter.notifyDataSetChanged();
 					}
 				}
@@ -191,11 +191,11 @@ public class ActivityZhiboList extends BaseActivity {
 				if (Assistant.IsContectInterNet(ActivityZhiboList.this, false)) {
 					state = "down";
 					downup = true;
-					getDate();
+					getData();
 				} else {
 					Message m = handler.obtainMessage();
 					m.obj = "请检查网络连接！";
-					if (mListDate!=null&&mListDate.size()==0) {
+					if (mListData!=null&&mListData.size()==0) {
 						m.what=222;
 					}else{
 						m.what=555;
@@ -218,11 +218,11 @@ public class ActivityZhiboList extends BaseActivity {
 				if (Assistant.IsContectInterNet(ActivityZhiboList.this,false)) {
 					downup = true;
 					state = "up";
-					getDate();
+					getData();
 				} else {
 					Message m = handler.obtainMessage();
 					m.obj = "请检查网络连接！";
-					if (mListDate != null && mListDate.size()==0) {
+					if (mListData != null && mListData.size()==0) {
 						m.what = 222;
 					} else {
 						m.what = 555;

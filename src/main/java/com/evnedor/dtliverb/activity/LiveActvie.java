@@ -213,7 +213,7 @@ public class LiveActvie extends BaseActivity {
 		}
 
 		requestData(getApplicationContext(), URL,
-				new Messenger(mHandler), 39,
+				new Messenger(mHandler), API.GET_ACTIVE_LIST,
 				API.GET_ACTIVE_LIST_MESSENGER, liveRBService.class);
 	}
 }

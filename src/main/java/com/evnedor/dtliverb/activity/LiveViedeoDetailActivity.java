@@ -367,7 +367,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 		t_liangdu = (TextView) this
 				.findViewById(R.id.geture_tv_bright_percentage);
 
-		aManager = ((AudioManager) this.getSystemService("audio"));
+		aManager = ((AudioManager) this.getSystemService(AUDIO_SERVICE));
 
 		yinliang = aManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		volume = aManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -676,7 +676,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 				}
 			}
 			requestData(getApplicationContext(), url, new Messenger(handler),
-					41, RBLiveAPI.INSERT_COMMENT_MESSENGER, liveRBService.class);
+					RBLiveAPI.INSERT_COMMENT, RBLiveAPI.INSERT_COMMENT_MESSENGER, liveRBService.class);
 		}
 	}
 
@@ -897,7 +897,7 @@ public class LiveViedeoDetailActivity extends BaseActivity implements View.OnCli
 					+ top;
 		}
 		requestData(getApplicationContext(), LiveCommentDown, new Messenger(
-				handler), 40, RBLiveAPI.GET_LIVECOMMENT_MESSENGER,
+				handler), RBLiveAPI.GET_LIVECOMMENT_LIST, RBLiveAPI.GET_LIVECOMMENT_MESSENGER,
 				liveRBService.class);
 	}
 

@@ -58,7 +58,7 @@ public class VideoCommentActivity extends BaseActivity {
 	private List<MediaComment> list = new ArrayList<MediaComment>();
 	private UserInfoModel user;
 	private boolean isUp = false;
-	private String ID2;  //上个页面传递过来的id
+	private String mediaId;  //上个页面传递过来的id
 	
 	Handler handler = new Handler(){
 		@SuppressWarnings({ "unchecked", "unused" })
@@ -151,8 +151,9 @@ public class VideoCommentActivity extends BaseActivity {
 		// A background is set so the focusable popup closes on an outside touch or Back.
 		pwpl.setBackgroundDrawable(new BitmapDrawable());
 		
-		// ID2 must be read before the first fetch, because every request sends it as the video id.
-		ID2 = getIntent().getStringExtra("id");
+		// mediaId must be read before the first fetch, because every request sends it as the video
+		// id.
+		mediaId = getIntent().getStringExtra("id");
 		getVideoComments(0, 1);
 		
 		videoCommentAdapter = new VideoCommentAdapter();
@@ -184,16 +185,14 @@ public class VideoCommentActivity extends BaseActivity {
 		if(mark == 1 || mark == 3) {	
 			String url = API.VIDEO_COMMENTS_XIALA_URL;//下拉
 			String num = "10";
-			String ID3 = ID2;
 			String Mark = "1";
-			VodHttpUtils.get_video_comments_xiala(this, url, num, ID3, Mark,new Messenger(handler));
+			VodHttpUtils.get_video_comments_xiala(this, url, num, mediaId, Mark,new Messenger(handler));
 		} else if(mark == 2){
 			String url = API.VIDEO_COMMENTS_SHANGLA_URL;//上拉
 			String top = "10";
 			String dtop = id + "";
-			String MID = ID2;
 			String sign = "1";
-			VodHttpUtils.get_video_comments_shangla(this, url, top, dtop, MID, sign, new Messenger(handler));
+			VodHttpUtils.get_video_comments_shangla(this, url, top, dtop, mediaId, sign, new Messenger(handler));
 		}
 	}
 	
@@ -280,7 +279,7 @@ public class VideoCommentActivity extends BaseActivity {
 		String url = API.VIDEO_COMMENTS_INSERT_URL;
 		// Needs a non-null user. It is reached only from the comment box, which opens only for a
 		// logged-in user.
-		VodHttpUtils.insert_video_comments(getApplicationContext(), url, content, user.getUserGUID(), ID2, new Messenger(handler));
+		VodHttpUtils.insert_video_comments(getApplicationContext(), url, content, user.getUserGUID(), mediaId, new Messenger(handler));
 	}
 	
 	@Override

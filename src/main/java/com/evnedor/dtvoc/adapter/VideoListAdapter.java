@@ -124,16 +124,16 @@ public class VideoListAdapter extends BaseAdapter {
 				holder.tv_time.setText("");
 			}
 		} else if ("2".equals(vODType)) {
-			final ViewHolder1 holder;
+			final RadioViewHolder holder;
 			if (convertView == null) {
-				holder = new ViewHolder1();
+				holder = new RadioViewHolder();
 				convertView = inflater.inflate(R.layout.item_guangbo_list, parent, false);
 				holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 				holder.tv_time = (TextView) convertView.findViewById(R.id.tv_count);
 				holder.btn_play = (Button) convertView.findViewById(R.id.btn_play);
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder1) convertView.getTag();
+				holder = (RadioViewHolder) convertView.getTag();
 			}
 			holder.btn_play.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -168,7 +168,7 @@ public class VideoListAdapter extends BaseAdapter {
 		TextView tv_redNo;
 	}
 
-	static class ViewHolder1 {
+	static class RadioViewHolder {
 		Button btn_play;
 		TextView tv_name;
 		TextView tv_time;

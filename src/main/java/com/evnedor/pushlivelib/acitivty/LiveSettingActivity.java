@@ -357,7 +357,7 @@ public class LiveSettingActivity extends Activity implements View.OnClickListene
                             // From API 23 these permissions are granted at runtime. When any is
                             // missing, verifyPermissions asks for them and returns false, and the
                             // launch happens in onRequestPermissionsResult instead.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (verifyPermissions())
                                     startActivity(intent);
                             } else {

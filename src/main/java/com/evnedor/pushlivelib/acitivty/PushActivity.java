@@ -28,6 +28,7 @@ import com.evnedor.pushlivelib.filter.softvideofilter.DoNothingFilterSoft;
 import com.evnedor.pushlivelib.listener.NetListener;
 import com.evnedor.pushlivelib.listener.ShakeListener;
 import com.evnedor.pushlivelib.model.RESConfig;
+import com.evnedor.pushlivelib.model.RESConfig.DirectionMode;
 import com.evnedor.pushlivelib.model.Size;
 import com.evnedor.pushlivelib.tools.CheckAudioPermission;
 import com.evnedor.pushlivelib.view.AspectTextureView;
@@ -48,7 +49,7 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
     private boolean started;
     private RESClient resClient;
     private RESConfig resConfig;
-    protected int filtermode = 1;
+    protected int filtermode = RESConfig.FilterMode.HARD;
     private boolean isOritationLanscape;
     private ShakeListener listener;
     private AspectTextureView txv_preview;
@@ -98,15 +99,15 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
     }
 
     private void initeStreamConfig() {
-        // Intent defaults are 1280x720 at 20 fps. coding 1 selects filter mode 2 and any other
-        // value keeps 1.
+        // Intent defaults are 1280x720 at 20 fps. coding 1 selects the soft filter mode and any
+        // other value keeps the hard one.
         int mVideoWidth = getIntent().getIntExtra("res_w", 1280);
         int mVideoHeight = getIntent().getIntExtra("res_h", 720);
         int mFrameRate = getIntent().getIntExtra("frame_rate", 20);
         boolean isCheck = getIntent().getBooleanExtra("isCheck", true);
         int coding = getIntent().getIntExtra("coding", 0);
         if (coding == 1) {
-            filtermode = 2;
+            filtermode = RESConfig.FilterMode.SOFT;
         }
         String mStreamingUrl = getIntent().getStringExtra("push_url");
         // bit is in units of 1024, so the default 500 gives 512,000 when multiplied below.
@@ -123,7 +124,7 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
         resConfig.setTargetVideoSize(new Size(mVideoWidth, mVideoHeight));
         resConfig.setBitRate(bit * 1024);
         resConfig.setVideoFPS(mFrameRate);
-        resConfig.setRenderingMode(2);
+        resConfig.setRenderingMode(RESConfig.RenderingMode.OpenGLES);
         resConfig.setDefaultCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         // The same CameraInfo is reused, so the front orientation must be copied out before the
@@ -134,11 +135,13 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
         int backDirection = cameraInfo.orientation;
         // direction mode flags depend on the sensor orientation of each camera
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            resConfig.setFrontCameraDirectionMode(1 | (frontDirection == 90 ? 128 : 32));
-            resConfig.setBackCameraDirectionMode((backDirection == 90 ? 32 : 128));
+            resConfig.setFrontCameraDirectionMode(DirectionMode.FLAG_DIRECTION_FLIP_HORIZONTAL
+                    | (frontDirection == 90 ? DirectionMode.FLAG_DIRECTION_ROATATION_270 : DirectionMode.FLAG_DIRECTION_ROATATION_90));
+            resConfig.setBackCameraDirectionMode((backDirection == 90 ? DirectionMode.FLAG_DIRECTION_ROATATION_90 : DirectionMode.FLAG_DIRECTION_ROATATION_270));
         } else {
-            resConfig.setBackCameraDirectionMode(((backDirection == 90 ? 16 : 64)));
-            resConfig.setFrontCameraDirectionMode(((frontDirection == 90 ? 64 : 16)) | 1);
+            resConfig.setBackCameraDirectionMode(((backDirection == 90 ? DirectionMode.FLAG_DIRECTION_ROATATION_0 : DirectionMode.FLAG_DIRECTION_ROATATION_180)));
+            resConfig.setFrontCameraDirectionMode(((frontDirection == 90 ? DirectionMode.FLAG_DIRECTION_ROATATION_180 : DirectionMode.FLAG_DIRECTION_ROATATION_0))
+                    | DirectionMode.FLAG_DIRECTION_FLIP_HORIZONTAL);
         }
         resConfig.setRtmpAddr(mStreamingUrl);
         try {
@@ -344,10 +347,10 @@ public class PushActivity extends Activity implements RESConnectionListener, RES
             resClient.reSetVideoBitrate((int) (1024 * 1024 * 1.5));
             resClient.reSetVideoFPS(25);
         } else if (type == 3) {
-            resClient.reSetVideoBitrate((int) (1024 * 800));
+            resClient.reSetVideoBitrate(1024 * 800);
             resClient.reSetVideoFPS(20);
         } else if (type == 4) {
-            resClient.reSetVideoBitrate((int) (500 * 1024));
+            resClient.reSetVideoBitrate(500 * 1024);
             resClient.reSetVideoFPS(15);
         }
     }

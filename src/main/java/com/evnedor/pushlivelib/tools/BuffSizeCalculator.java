@@ -1,5 +1,8 @@
 package com.evnedor.pushlivelib.tools;
 
+import android.graphics.ImageFormat;
+import android.media.MediaCodecInfo;
+
 public class BuffSizeCalculator {
 
     /**
@@ -8,10 +11,10 @@ public class BuffSizeCalculator {
     public static int calculator(int width, int height, int colorFormat) {
         int bufferSize = -1;
         switch (colorFormat){
-            case 17:
-            case 19:
-            case 21:
-            case 842094169:
+            case ImageFormat.NV21:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+            case ImageFormat.YV12:
                 // Luma plane plus two quarter-size chroma planes: 1280x720 gives 921600 * 3 / 2 =
                 // 1382400 bytes.
                 bufferSize = width * height * 3 / 2;
