@@ -385,7 +385,7 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 				}
 				break;
 
-			case 11:
+			case SettingService.ABOUTS_REPLY:
 				isGetDate = false;
 				String messageStr = msg.obj.toString();
 				if (TextUtils.isEmpty(messageStr)) {
@@ -509,27 +509,27 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 				Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 		} else if (id == R.id.rlfankui) { // 意见反馈
-			Intent intent123 = new Intent(); 
+			Intent feedbackIntent = new Intent(); 
 			// Feedback needs a login. Without one, the app's own login action is opened instead.
 			if (Assistant.getUserInfoByOrm(getApplicationContext())!=null) {
-				intent123.setClass(SettingActivityNew.this, SetFeedback_Activity.class); 
-				startActivity(intent123);
+				feedbackIntent.setClass(SettingActivityNew.this, SetFeedback_Activity.class); 
+				startActivity(feedbackIntent);
 			} else {
 				Toast.makeText(getApplicationContext(), "请先登录！", Toast.LENGTH_SHORT).show();
-				intent123.setAction(basePackage+"login");
-				startActivity(intent123);
+				feedbackIntent.setAction(basePackage+"login");
+				startActivity(feedbackIntent);
 			} 
 		} else if (id == R.id.rlyinsi) { // 隐私
-			Intent intent01 = new Intent(SettingActivityNew.this, YinsiActivity.class);
-			startActivity(intent01);
+			Intent privacyIntent = new Intent(SettingActivityNew.this, YinsiActivity.class);
+			startActivity(privacyIntent);
 		} else if (id == R.id.rlzhiyin) { // 功能指引
 			intent = new Intent();
 			intent.setAction(basePackage+"lead");
 			intent.putExtra("isSetting", "True");
 			startActivity(intent);
 		} else if (id == R.id.rlguanyu) { // 关于
-			Intent intent1 = new Intent(SettingActivityNew.this, AboutUsActivity.class);
-			startActivity(intent1);
+			Intent aboutIntent = new Intent(SettingActivityNew.this, AboutUsActivity.class);
+			startActivity(aboutIntent);
 		} else if (id == R.id.command_return) { // 标题栏上“返回”按钮
 			finish();
 		} else if (id == R.id.rl_setting_fontsize) {
@@ -540,13 +540,13 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 	}
 
 	private void getTuijian(Context context, Messenger _reply) {
-		// The service is told which call to make (5002), where to send the reply (the messenger),
-		// and which URL to load.
-		Intent localIntent = new Intent(context, SettingService.class);
-		localIntent.putExtra("api", 5002);
-		localIntent.putExtra(NewsAPI.SETTING_TUIJIAN, _reply);
-		localIntent.putExtra("url", API.TUIJIAN);
-		context.startService(localIntent);
+		// The service is told which call to make (ABOUTS_API), where to send the reply (the
+		// messenger), and which URL to load.
+		Intent intent = new Intent(context, SettingService.class);
+		intent.putExtra("api", SettingService.ABOUTS_API);
+		intent.putExtra(NewsAPI.SETTING_TUIJIAN, _reply);
+		intent.putExtra("url", API.TUIJIAN);
+		context.startService(intent);
 	}
 
 	/*

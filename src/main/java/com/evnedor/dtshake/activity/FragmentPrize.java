@@ -99,7 +99,7 @@ public class FragmentPrize extends BaseFragment {
     public void inite() {
         WindowsUtils.getWindowSize(getActivity());
         // The last refresh minute is stored under the key "time" in this file.
-        sp = getActivity().getSharedPreferences("refresh_time", 0);
+        sp = getActivity().getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
         mGridView = (MyGridView) mMainView.findViewById(R.id.gv_prize);
         adapter = new PrizeAdapter(getActivity().getLayoutInflater(), getActivity());
         listdata = new ArrayList<ScoreExchange>();
@@ -309,9 +309,9 @@ public class FragmentPrize extends BaseFragment {
     public void get_shake_prize(Context context, String Url,
                                        Messenger messenger) {
         Intent intent = new Intent(context, ShakeService.class);
-        // The "api" value 30 selects the request in ShakeService. Replies go to the Messenger
-        // stored under API.SHAKE_PRIZE_MESSAGE.
-        intent.putExtra("api", 30);
+        // The "api" value API.SHAKE_PRIZE selects the request in ShakeService. Replies go to the
+        // Messenger stored under API.SHAKE_PRIZE_MESSAGE.
+        intent.putExtra("api", API.SHAKE_PRIZE);
         intent.putExtra(API.SHAKE_PRIZE_MESSAGE, messenger);
         intent.putExtra("url", Url);
         context.startService(intent);

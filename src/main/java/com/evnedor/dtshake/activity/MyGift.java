@@ -194,7 +194,7 @@ public class MyGift extends BaseActivity {
 	private void startLoading() {
 		// The spinner view is added to rela_anren, which the handler hides once the service
 		// replies.
-		item = (View) getLayoutInflater().inflate(R.layout.onclick_reload, null);
+		item = getLayoutInflater().inflate(R.layout.onclick_reload, null);
 		reload = (ImageView) item.findViewById(R.id.reload_btn);
 
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(

@@ -68,11 +68,11 @@ public class MyGiftDetailsActivity extends BaseActivity implements
 
 	private void setLayoutParams(LinearLayout ll, int value) {
 
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) ll
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll
 				.getLayoutParams();
 		WindowsUtils.getWindowSize(MyGiftDetailsActivity.this);
-		localLayoutParams.height = WindowsUtils.height / value;
-		ll.setLayoutParams(localLayoutParams);
+		layoutParams.height = WindowsUtils.height / value;
+		ll.setLayoutParams(layoutParams);
 	}
 
 	private void setLayoutParams(ImageView iv) {
@@ -106,7 +106,7 @@ public class MyGiftDetailsActivity extends BaseActivity implements
 		tv_description.getSettings().setDefaultTextEncodingName("utf-8");
 
 		// TEXT_AUTOSIZING exists only from API 19, so older versions use NORMAL.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			tv_description.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
@@ -119,7 +119,7 @@ public class MyGiftDetailsActivity extends BaseActivity implements
 		
 		tv_rule.getSettings().setDefaultTextEncodingName("utf-8");
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			tv_rule.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {

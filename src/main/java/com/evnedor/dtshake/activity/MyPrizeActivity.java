@@ -135,22 +135,22 @@ public class MyPrizeActivity extends BaseFragment {
     };
 
     private void getData() {
-        Intent localIntent = new Intent(getActivity(), ShakeService.class);
+        Intent intent = new Intent(getActivity(), ShakeService.class);
         // Selector 35 picks the request in ShakeService. The reply Messenger goes under
         // ShakeAPI.GET_MY_PRIZE_MESSAGE.
-        localIntent.putExtra("api", 35);
-        localIntent.putExtra(ShakeAPI.GET_MY_PRIZE_MESSAGE, new Messenger(
+        intent.putExtra("api", 35);
+        intent.putExtra(ShakeAPI.GET_MY_PRIZE_MESSAGE, new Messenger(
                 handler));
-        localIntent.putExtra("url", API.COMMON_URL
+        intent.putExtra("url", API.COMMON_URL
                 + "interface/TVYaoYaoLe.ashx?action=TvRecord");
 
         // Without stored user info the request is sent with no UserGUID.
         if (null != Assistant.getUserInfoByOrm(getActivity())) {
-            localIntent.putExtra("UserGUID", Assistant
+            intent.putExtra("UserGUID", Assistant
                     .getUserInfoByOrm(getActivity()).getUserGUID());
         }
-        localIntent.putExtra("StID", LOCAL_STID);
-        getActivity().startService(localIntent);
+        intent.putExtra("StID", LOCAL_STID);
+        getActivity().startService(intent);
     }
 
 }

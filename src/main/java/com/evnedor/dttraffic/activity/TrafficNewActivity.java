@@ -50,10 +50,10 @@ public class TrafficNewActivity extends BaseActivity {
 	private ListView mListView;
 	private String city ="";
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The list request is sent before the views are looked up; its reply is queued on mHandler
 		// and handled only after onCreate returns, when mListView and baiduMap are already set.
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		isFirst = true;
 		initeIntent();
 		initeTitle();
@@ -95,15 +95,15 @@ public class TrafficNewActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes trafficModels directly, because the adapter is built from this same
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes trafficModels directly, because the adapter is built from this same
 				// list.
-				TrafficModel model = trafficModels.get(arg2);
+				TrafficModel model = trafficModels.get(position);
 				String url = API.COMMON_URL
 						+ "interface/RealTraffic.ashx?action=AddReadNum&GUID="+model.getID()+"&StID="
 						+ API.STID;
-				requestData(getApplicationContext(), url, new Messenger(mHandler), 50,
+				requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_REDNUM,
 						API.GET_REDNUM_MESSENGER, TrafficService.class);
 				Intent intent = new Intent(getApplicationContext(),
 						TrafficVideoActivity.class);
@@ -146,15 +146,15 @@ public class TrafficNewActivity extends BaseActivity {
 			baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 				@Override
-				public boolean onMarkerClick(Marker arg0) {
-					Bundle bundle = arg0.getExtraInfo();
+				public boolean onMarkerClick(Marker marker) {
+					Bundle bundle = marker.getExtraInfo();
 					if(bundle!=null){
 						TrafficModel model = (TrafficModel) bundle
 								.getSerializable("info");
 						String url = API.COMMON_URL
 								+ "interface/RealTraffic.ashx?action=AddReadNum&GUID="+model.getID()+"&StID="
 								+ API.STID;
-						requestData(getApplicationContext(), url, new Messenger(mHandler), 50,
+						requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_REDNUM,
 								API.GET_REDNUM_MESSENGER, TrafficService.class);
 						if(model!=null){
 							Intent intent = new Intent(getApplicationContext(),
@@ -197,7 +197,7 @@ public class TrafficNewActivity extends BaseActivity {
 		String url = API.COMMON_URL
 				+ "Interface/RealTraffic.ashx?action=GetTrafficList&StID="
 				+ API.STID;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 55,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_TRAFFIC_LIST,
 				API.GET_TRAFFIC_LIST_MESSENGER, TrafficService.class);
 	}
 
@@ -222,17 +222,17 @@ public class TrafficNewActivity extends BaseActivity {
 		client.registerLocationListener(new BDLocationListener() {
 
 			@Override
-			public void onReceiveLocation(BDLocation arg0) {
-				if (arg0 != null) {
+			public void onReceiveLocation(BDLocation location) {
+				if (location != null) {
 					if(isFirst){
 						LatLng cenpt = null;
-						String curCity = arg0.getCity();
+						String curCity = location.getCity();
 						// The device position is used only when its city equals the city passed
 						// in. Otherwise the map centres on the coordinates from the intent.
 						if (curCity != null&&city.equals(curCity)) {
 							cenpt = new LatLng(
-									arg0.getLatitude(),
-									arg0.getLongitude());
+									location.getLatitude(),
+									location.getLongitude());
 						}else {
 							cenpt = new LatLng(latitude, longitude);
 						}

@@ -70,7 +70,7 @@ public class TrafficVideoActivity extends BaseActivity {
 
 	private RuntimeExceptionDao<DigPai, String> digPai;
 	private String url = "";
-	private String id_2 = "";
+	private String trafficId = "";
 	private VideoView videoView;
 	private FrameLayout fl_frame;
 	private ScreenSwitchUtils instance;
@@ -79,8 +79,8 @@ public class TrafficVideoActivity extends BaseActivity {
 
 	private MyListView mListView;
 	private TrafficAddressAdapter adapter;
-	private Drawable drawable1;
-	private Drawable drawable2;
+	private Drawable likeDrawable;
+	private Drawable likedDrawable;
 	private PopupWindow pwpl;
 	private MyPopPlViewHolder mppvh;
 	private GridView mGridView;
@@ -102,7 +102,7 @@ public class TrafficVideoActivity extends BaseActivity {
 	private String zanId;
 	private NewsCommentExampleAdapter mAdapter;
 	private NewsReadAdapter ReadAdpter;
-	private List<NewsListModel> listdate;
+	private List<NewsListModel> listData;
 	/**
 	 * True while the label grid is shown.
 	 */
@@ -143,7 +143,7 @@ public class TrafficVideoActivity extends BaseActivity {
 		String name = intent.getStringExtra("name");
 		setTitle(name + "");
 		url = intent.getStringExtra("url");
-		id_2 = intent.getStringExtra("id");
+		trafficId = intent.getStringExtra("id");
 
 	}
 
@@ -151,17 +151,17 @@ public class TrafficVideoActivity extends BaseActivity {
 	private boolean isLand = false;
 
 	private void initlayout() {
-		listdate = new ArrayList<NewsListModel>();
+		listData = new ArrayList<NewsListModel>();
 
 		instance = ScreenSwitchUtils.init(this);
 		View headView = View.inflate(this, R.layout.traffic_headview, null);
 
-		drawable1 = getResources().getDrawable(R.drawable.list_dianzan);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
-		drawable2 = getResources().getDrawable(R.drawable.list_dianzan1);
-		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),
-				drawable2.getMinimumHeight());
+		likeDrawable = getResources().getDrawable(R.drawable.list_dianzan);
+		likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(),
+				likeDrawable.getMinimumHeight());
+		likedDrawable = getResources().getDrawable(R.drawable.list_dianzan1);
+		likedDrawable.setBounds(0, 0, likedDrawable.getMinimumWidth(),
+				likedDrawable.getMinimumHeight());
 		WindowsUtils.getWindowSize(this);
 		mPullRefresh = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
 		// Refresh style 2 swaps in the custom pull header and loading footer.
@@ -212,7 +212,7 @@ public class TrafficVideoActivity extends BaseActivity {
 		// 评论
 		mExpandaleListView = (ExpandableListView) findViewById(R.id.lv_comment);
 		mAdapter = new NewsCommentExampleAdapter(getApplicationContext(),
-				drawable1, drawable2, digPai);
+				likeDrawable, likedDrawable, digPai);
 		mExpandaleListView.setAdapter(mAdapter);
 
 		// The grid, the description and the related news live in the list header, so they scroll
@@ -229,7 +229,7 @@ public class TrafficVideoActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				ChooseLanmu.toLanmu(TrafficVideoActivity.this,
-						listdate.get(position));
+						listData.get(position));
 			}
 		});
 
@@ -260,9 +260,9 @@ public class TrafficVideoActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				// id_2 must change before getData, getComment and getReadData run, because they
-				// build their URLs from it. The new camera's comments replace the old ones.
-				id_2 = lables.get(position).getID();
+				// trafficId must change before getData, getComment and getReadData run, because
+				// they build their URLs from it. The new camera's comments replace the old ones.
+				trafficId = lables.get(position).getID();
 				isUp = false;
 				getData();
 				getComment(0);
@@ -400,14 +400,14 @@ public class TrafficVideoActivity extends BaseActivity {
 									mppvh.plpop_edit_content.getText()
 											.toString(), "utf-8");
 							// With lid null the text is a top-level comment on the current traffic
-							// item (id_2). Otherwise it replies to comment lid, and lid is reset
+							// item (trafficId). Otherwise it replies to comment lid, and lid is reset
 							// so the next submit is top-level again.
 							if (lid == null) {
 								String url = API.COMMON_URL
 										+ "Interface/RealTraffic.ashx?action=AddComment&StID="
 										+ API.STID;
 								add_LiveComms(getApplicationContext(), url,
-										id_2, commStr,
+										trafficId, commStr,
 										userInfo.getUserGUID(), API.STID,
 										new Messenger(mHandler));
 							} else {
@@ -436,7 +436,7 @@ public class TrafficVideoActivity extends BaseActivity {
 		// The service reads these extras by key. Its answer comes back through the messenger
 		// stored under TrafficeAPI.ADD.
 		Intent intent = new Intent(context, TrafficService.class);
-		intent.putExtra("api", 108);
+		intent.putExtra("api", TrafficeAPI.LIVES_ADD_API);
 		intent.putExtra("url", url);
 		intent.putExtra("lid", lid);
 		intent.putExtra("content", content);
@@ -500,16 +500,16 @@ public class TrafficVideoActivity extends BaseActivity {
 	private void getReadData() {
 		String url = API.COMMON_URL
 				+ "interface/NewsChildAPI.ashx?action=GetTrafficNews&liveid="
-				+ id_2 + "&StID=" + API.STID;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 77,
+				+ trafficId + "&StID=" + API.STID;
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_RELATIVE_NEWS,
 				API.GET_RELATIVE_NEWS_MESSENGER, TrafficService.class);
 	}
 
 	private void getComment(int dtop) {
 		String url = API.COMMON_URL
-				+ "interface/RealTraffic.ashx?action=GetCommentSXL&id=" + id_2
+				+ "interface/RealTraffic.ashx?action=GetCommentSXL&id=" + trafficId
 				+ "&top=5&dtop=" + dtop + "&StID=" + API.STID;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 56,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_TRAFFIC_COMMENT,
 				API.GET_TRAFFIC_COMMENT_MESSENGER, TrafficService.class);
 	}
 
@@ -517,14 +517,14 @@ public class TrafficVideoActivity extends BaseActivity {
 		String url = API.COMMON_URL
 				+ "Interface/RealTraffic.ashx?action=AddCommitGetGoodPoint&id="
 				+ id + "&StID=" + API.STID;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 57,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.ADD_TRAFFIC_COMMENT_ZAN,
 				API.ADD_TRAFFIC_COMMENT_ZAN_MESSENGER, TrafficService.class);
 	}
 
 	private void getData() {
-		String url = API.COMMON_URL + "Interface/RealTraffic.ashx?action=GetTrafficInfo&guid=" + id_2 + "&StID=" + API.STID;
+		String url = API.COMMON_URL + "Interface/RealTraffic.ashx?action=GetTrafficInfo&guid=" + trafficId + "&StID=" + API.STID;
 
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 55,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_TRAFFIC_LIST,
 				API.GET_TRAFFIC_LIST_MESSENGER, TrafficService.class);
 	}
 
@@ -532,7 +532,7 @@ public class TrafficVideoActivity extends BaseActivity {
 		String url = API.COMMON_URL
 				+ "Interface/RealTraffic.ashx?action=AddSubComment&LCID=" + id
 				+ "&CommentContent=" + content+"&UserGUID="+user.getUserGUID()+"&StID="+API.STID;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 58,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), API.TRAFFIC_COMMENT_REPLAY,
 				API.TRAFFIC_COMMENT_REPLAY_MESSENGER, TrafficService.class);
 	}
 
@@ -590,7 +590,7 @@ public class TrafficVideoActivity extends BaseActivity {
 						// here.
 						int num = Integer.parseInt(str);
 						num = num + 1;
-						tempTv.setCompoundDrawables(null, null, drawable2, null);
+						tempTv.setCompoundDrawables(null, null, likedDrawable, null);
 						tempTv.setText(num + "");
 						DigPai digPai = new DigPai();
 						// The idExists check keeps a duplicate row out of the table if the reply
@@ -633,9 +633,9 @@ public class TrafficVideoActivity extends BaseActivity {
 				ArrayList<NewsListModel> temp_list = (ArrayList<NewsListModel>) msg
 						.getData().getParcelableArrayList("list").get(0);
 				if (temp_list.size() > 0) {
-					listdate.clear();
-					listdate.addAll(temp_list);
-					ReadAdpter.setData(listdate);
+					listData.clear();
+					listData.addAll(temp_list);
+					ReadAdpter.setData(listData);
 					ReadAdpter.notifyDataSetChanged();
 				}
 				break;

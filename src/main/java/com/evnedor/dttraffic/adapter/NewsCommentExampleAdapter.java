@@ -35,8 +35,8 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 	private List<TrafficComent> list;
 	private Context context;
 	private OnItemClick itemClick;
-	private Drawable drawable1;
-	private Drawable drawable2;
+	private Drawable likeDrawable;
+	private Drawable likedDrawable;
 	private UserInfoModel user;
 	private RuntimeExceptionDao<DigPai, String> digPai;
 
@@ -51,11 +51,11 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 		this.list = list;
 	}
 
-	public NewsCommentExampleAdapter(Context context, Drawable drawable1,
-			Drawable drawable2, RuntimeExceptionDao<DigPai, String> digPai) {
+	public NewsCommentExampleAdapter(Context context, Drawable likeDrawable,
+			Drawable likedDrawable, RuntimeExceptionDao<DigPai, String> digPai) {
 		this.context = context;
-		this.drawable1 = drawable1;
-		this.drawable2 = drawable2;
+		this.likeDrawable = likeDrawable;
+		this.likedDrawable = likedDrawable;
 		this.digPai = digPai;
 	}
 
@@ -142,11 +142,11 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 					&& user.getUserGUID().equals(pai.getUserGuid())) {
 				holder.tv_zan
 				.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						drawable2, null);
+						likedDrawable, null);
 			} else {
 				holder.tv_zan
 				.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						drawable1, null);
+						likeDrawable, null);
 			}
 		} else {
 			
@@ -154,7 +154,7 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 			// like icon.
 			holder.tv_zan
 			.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable1, null);
+					likeDrawable, null);
 		}
 		CommentUtils.setCommentUserName(holder.tv_name,
 				newsComment.getUserNickName(), newsComment.getUserName());
@@ -255,17 +255,17 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 					&& user.getUserGUID().equals(pai.getUserGuid())) {
 				holder.tv_zan
 				.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						drawable2, null);
+						likedDrawable, null);
 			} else {
 				holder.tv_zan
 				.setCompoundDrawablesWithIntrinsicBounds(null, null,
-						drawable1, null);
+						likeDrawable, null);
 			}
 		} else {
 			
 			holder.tv_zan
 			.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					drawable1, null);
+					likeDrawable, null);
 		}
 		CommentUtils.setCommentUserName(holder.tv_name,
 				replay.getUserSubNickName(), replay.getUserSubName());

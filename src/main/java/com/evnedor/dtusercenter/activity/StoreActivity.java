@@ -34,7 +34,7 @@ public class StoreActivity extends BaseFragmentActivity implements
         initeTitle();
         setTitle("积分商城");
         inite();
-        intieFragment();
+        initeFragment();
 
     }
 
@@ -49,7 +49,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 
     }
 
-    private void intieFragment() {
+    private void initeFragment() {
         fragmentList = new ArrayList<Fragment>();
         try {
             // The named class must be on the classpath, extend BaseFragment and have an accessible

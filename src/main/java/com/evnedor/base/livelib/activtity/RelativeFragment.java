@@ -36,7 +36,7 @@ import java.util.List;
 public class RelativeFragment extends BaseFragment {
     private View mMainView;
 
-    private List<NewsListModel> listdate;
+    private List<NewsListModel> listData;
     private RelativeNewAdapter mAdapter;
     private RecyclerView news_recyclerview;
     private RefreshLayout mPullRefreshScrollView;
@@ -68,9 +68,9 @@ public class RelativeFragment extends BaseFragment {
                     // An empty result keeps the previously shown items. A non-empty one replaces
                     // the whole list, because this screen has no paging.
                     if (temp_list.size() > 0) {
-                        listdate.clear();
-                        listdate.addAll(temp_list);
-                        mAdapter.setData(listdate);
+                        listData.clear();
+                        listData.addAll(temp_list);
+                        mAdapter.setData(listData);
                         mAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -112,7 +112,7 @@ public class RelativeFragment extends BaseFragment {
 
 
     private void initeLayout() {
-        listdate = new ArrayList<>();
+        listData = new ArrayList<>();
         rela_anren = (ViewGroup) mMainView.findViewById(R.id.rela_anren);
         news_recyclerview = (RecyclerView) mMainView.findViewById(R.id.news_recyclerview);
 
@@ -130,12 +130,12 @@ public class RelativeFragment extends BaseFragment {
         //垂直布局
         newsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         news_recyclerview.setLayoutManager(newsLayoutManager);
-        mAdapter = new RelativeNewAdapter(getActivity(), listdate);
+        mAdapter = new RelativeNewAdapter(getActivity(), listData);
         mAdapter.addOnItemClickListener(new RelativeNewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //在这里统一执行跳转
-                ChooseLanmu.toLanmu(getContext(), listdate.get(position));
+                ChooseLanmu.toLanmu(getContext(), listData.get(position));
             }
         });
         news_recyclerview.setAdapter(mAdapter);
