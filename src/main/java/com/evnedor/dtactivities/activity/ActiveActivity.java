@@ -218,58 +218,58 @@ public class ActiveActivity extends LazyLoadFragment {
 		mPullRefreshScrollView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				// The pull-to-refresh header takes position 0, so row arg2 maps to listData index
-				// arg2 - 1. Live items are checked first, then sign-up items, then the rest.
-				if (listData.get(arg2 - 1).getIsLive().equals("True")) {
+				// The pull-to-refresh header takes position 0, so row position maps to listData index
+				// position - 1. Live items are checked first, then sign-up items, then the rest.
+				if (listData.get(position - 1).getIsLive().equals("True")) {
 					Intent intent = new Intent();
 					intent.setAction(basePackage + "liveVideo");
-					intent.putExtra("RTMPUrl", listData.get(arg2 - 1).getLiveUrl());
-					intent.putExtra("VideoUrl", listData.get(arg2 - 1).getLiveUrl());
-					intent.putExtra("PicPath", listData.get(arg2 - 1).getActiveLogo());
-					intent.putExtra("ID", listData.get(arg2 - 1).getLiveID());
+					intent.putExtra("RTMPUrl", listData.get(position - 1).getLiveUrl());
+					intent.putExtra("VideoUrl", listData.get(position - 1).getLiveUrl());
+					intent.putExtra("PicPath", listData.get(position - 1).getActiveLogo());
+					intent.putExtra("ID", listData.get(position - 1).getLiveID());
 					intent.putExtra("Week", "");
 					intent.putExtra("CommentsNum", "99");
-					intent.putExtra("name", listData.get(arg2 - 1).getActiveName());
-					intent.putExtra("livename", listData.get(arg2 - 1).getActiveName());
+					intent.putExtra("name", listData.get(position - 1).getActiveName());
+					intent.putExtra("livename", listData.get(position - 1).getActiveName());
 					
-					intent.putExtra("nowtime", listData.get(arg2 - 1).getBeginDate());
-					intent.putExtra("isLive", listData.get(arg2 - 1).getIsLive());
-					intent.putExtra("picUrl", listData.get(arg2 - 1).getActiveLogo());
-					intent.putExtra("startTime", listData.get(arg2 - 1).getBeginDate());
-					intent.putExtra("logo", listData.get(arg2 - 1).getActiveLogo());
-					intent.putExtra("liveEvent", listData.get(arg2 - 1).getLiveID());
-					intent.putExtra("newsID", listData.get(arg2 - 1).getLiveID());
-					intent.putExtra("status", listData.get(arg2 - 1).getActiveStatus());
+					intent.putExtra("nowtime", listData.get(position - 1).getBeginDate());
+					intent.putExtra("isLive", listData.get(position - 1).getIsLive());
+					intent.putExtra("picUrl", listData.get(position - 1).getActiveLogo());
+					intent.putExtra("startTime", listData.get(position - 1).getBeginDate());
+					intent.putExtra("logo", listData.get(position - 1).getActiveLogo());
+					intent.putExtra("liveEvent", listData.get(position - 1).getLiveID());
+					intent.putExtra("newsID", listData.get(position - 1).getLiveID());
+					intent.putExtra("status", listData.get(position - 1).getActiveStatus());
 					
 					intent.putExtra("liveType", 2);
-					intent.putExtra("LiveBeginType", listData.get(arg2 - 1).getLiveBeginType());
-					intent.putExtra("LiveBeginMedia", listData.get(arg2 - 1).getLiveBeginMedia());
+					intent.putExtra("LiveBeginType", listData.get(position - 1).getLiveBeginType());
+					intent.putExtra("LiveBeginMedia", listData.get(position - 1).getLiveBeginMedia());
 					startActivity(intent);
 				
-				} else if (listData.get(arg2 - 1).getIsSign().equals("True")) {
+				} else if (listData.get(position - 1).getIsSign().equals("True")) {
 					if(Assistant.getUserInfoByOrm(getActivity())!=null){
-					String strConvenienceName = listData.get(arg2 - 1)
+					String strConvenienceName = listData.get(position - 1)
 							.getActiveName().toString();
 					// String.replace fills in every "EvneDorUserGuid=" in the sign-up URL. For
 					// example, "a?EvneDorUserGuid=" becomes "a?EvneDorUserGuid=" followed by the
 					// user's GUID.
-					String strConvenienceUrl = listData.get(arg2 - 1)
+					String strConvenienceUrl = listData.get(position - 1)
 							.getActiveSignUrl()
 							.replace("EvneDorUserGuid=","EvneDorUserGuid="+ Assistant.getUserInfoByOrm(getActivity()).getUserGUID());
 
-					String strLogoUrl = listData.get(arg2 - 1).getActiveLogo()
+					String strLogoUrl = listData.get(position - 1).getActiveLogo()
 							.toString();
-					String status = listData.get(arg2 - 1).getActiveStatus();
+					String status = listData.get(position - 1).getActiveStatus();
 					Intent intent = new Intent();
 					intent.setAction(basePackage + "NewsWeb");
 					intent.putExtra("PageUrl", strConvenienceUrl);
 					intent.putExtra("LogoUrl", strLogoUrl);
 					intent.putExtra("Title", strConvenienceName);
-					intent.putExtra("id", listData.get(arg2 - 1).getID());
-					intent.putExtra("shareUrl", listData.get(arg2 - 1).getActiveSharesUrl());
+					intent.putExtra("id", listData.get(position - 1).getID());
+					intent.putExtra("shareUrl", listData.get(position - 1).getActiveSharesUrl());
 					intent.putExtra("Type", " ");
 					intent.putExtra("Status", status);
 					startActivity(intent);
@@ -280,37 +280,37 @@ public class ActiveActivity extends LazyLoadFragment {
 					}
 				} else {
 					try{
-					String strType = listData.get(arg2 - 1).getActiveType();
+					String strType = listData.get(position - 1).getActiveType();
 					if(Assistant.getUserInfoByOrm(getActivity())!=null){
 					// The video list opens only when IsVod is exactly "True" and VodID is not
 					// "-1". Otherwise ActiveType "0" opens the web page, and any other type shows
 					// the content as a toast.
-					if (listData.get(arg2 - 1).getIsVod() != null&&!"".equals(listData.get(arg2 - 1).getIsVod())&&listData.get(arg2 - 1).getIsVod().equals("True")&&!listData.get(arg2 - 1).getVodID().equals("-1")) {
+					if (listData.get(position - 1).getIsVod() != null&&!"".equals(listData.get(position - 1).getIsVod())&&listData.get(position - 1).getIsVod().equals("True")&&!listData.get(position - 1).getVodID().equals("-1")) {
 						Intent intent = new Intent();
-						intent.putExtra("id", listData.get(arg2 - 1).getVodID());// 二级Activity的id
-						intent.putExtra("ProgramName", listData.get(arg2 - 1).getActiveName());
+						intent.putExtra("id", listData.get(position - 1).getVodID());// 二级Activity的id
+						intent.putExtra("ProgramName", listData.get(position - 1).getActiveName());
 						intent.putExtra("VODType", "1"); // 二级Activity类型为栏目
 						intent.setAction(basePackage + "videoList");
 						startActivity(intent);
 					} else if (strType.equals("0")) {// 网页方式
-						String strConvenienceName = listData.get(arg2 - 1).getActiveName().toString();
-						String strConvenienceUrl = listData.get(arg2 - 1).getActiveUrl().toString();
-						String strLogoUrl = listData.get(arg2 - 1).getActiveLogo().toString();
-						String status = listData.get(arg2 - 1).getActiveStatus();
+						String strConvenienceName = listData.get(position - 1).getActiveName().toString();
+						String strConvenienceUrl = listData.get(position - 1).getActiveUrl().toString();
+						String strLogoUrl = listData.get(position - 1).getActiveLogo().toString();
+						String status = listData.get(position - 1).getActiveStatus();
 						Intent intent = new Intent();
 						intent.setAction(basePackage + "NewsWeb");
 						intent.putExtra("PageUrl", strConvenienceUrl);
 						intent.putExtra("LogoUrl", strLogoUrl);
 						intent.putExtra("Title", strConvenienceName);
-						intent.putExtra("id", listData.get(arg2 - 1).getID());
+						intent.putExtra("id", listData.get(position - 1).getID());
 						intent.putExtra("Type", " ");
-						intent.putExtra("shareUrl", listData.get(arg2 - 1).getActiveSharesUrl());
+						intent.putExtra("shareUrl", listData.get(position - 1).getActiveSharesUrl());
 						intent.putExtra("Status", status);
 						startActivity(intent);
 					} else {
 						Toast.makeText(getActivity(),
-								listData.get(arg2 - 1).getActiveContent().toString(),
-								0).show();
+								listData.get(position - 1).getActiveContent().toString(),
+								Toast.LENGTH_SHORT).show();
 					}
 					}else{
 						Intent intent = new Intent();
@@ -413,7 +413,7 @@ public class ActiveActivity extends LazyLoadFragment {
 						Activity activity = getActivity();
 						if (activity!= null) {
 							Toast.makeText(activity,
-									"暂无更多数据", 0).show();
+									"暂无更多数据", Toast.LENGTH_SHORT).show();
 						}
 					}
 					// onRefreshComplete runs on every path, including exceptions, so the refresh
@@ -432,7 +432,7 @@ public class ActiveActivity extends LazyLoadFragment {
 					Activity activity = getActivity();
 					if (activity!= null) {
 						Toast.makeText(activity,
-								"暂无更多数据", 0).show();
+								"暂无更多数据", Toast.LENGTH_SHORT).show();
 					}
 					if (mPullRefreshScrollView != null) {
 						mPullRefreshScrollView.onRefreshComplete();
@@ -446,7 +446,7 @@ public class ActiveActivity extends LazyLoadFragment {
 					Activity activity = getActivity();
 					if (activity!= null) {
 						Toast.makeText(activity,
-								"暂无更多数据", 0).show();
+								"暂无更多数据", Toast.LENGTH_SHORT).show();
 					}
 					if (mPullRefreshScrollView != null) {
 						mPullRefreshScrollView.onRefreshComplete();

@@ -417,12 +417,12 @@ public class FastNewsFragment extends LazyLoadFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Log.i("tag", "onClick!");
-				Intent i1 = new Intent();
-				i1.putExtra("ID", list.get(position).getID());
-				i1.putExtra("isComment", list.get(position).getIsComment());
-				i1.putExtra("isNoComment", list.get(position).getIsCommentNoName());
-				i1.setClass(getActivity(), BaoliaoDetailActivity.class);
-				startActivityForResult(i1, 0);
+				Intent detailIntent = new Intent();
+				detailIntent.putExtra("ID", list.get(position).getID());
+				detailIntent.putExtra("isComment", list.get(position).getIsComment());
+				detailIntent.putExtra("isNoComment", list.get(position).getIsCommentNoName());
+				detailIntent.setClass(getActivity(), BaoliaoDetailActivity.class);
+				startActivityForResult(detailIntent, 0);
 			}
 		});
 
@@ -474,54 +474,54 @@ public class FastNewsFragment extends LazyLoadFragment {
 	 * Requests the user's own reports (api 202). The reply comes back through the given Messenger.
 	 */
 	public void get_my_baoliao(Context context, String url, String UserGUID,
-			String Sign, Messenger paramMessenger) {
-		Intent localIntent = new Intent(context, BaoLiaoHttpService.class);
-		localIntent.putExtra("api", 202);
-		localIntent.putExtra(BaoLiaoAPI.BAOLIAO_MY_BAOLIAO_MESSAGE,
-				paramMessenger);
-		localIntent.putExtra("url", url);
-		localIntent.putExtra("UserGUID", UserGUID);
-		localIntent.putExtra("Sign", Sign);
-		context.startService(localIntent);
+			String Sign, Messenger messenger) {
+		Intent intent = new Intent(context, BaoLiaoHttpService.class);
+		intent.putExtra("api", 202);
+		intent.putExtra(BaoLiaoAPI.BAOLIAO_MY_BAOLIAO_MESSAGE,
+				messenger);
+		intent.putExtra("url", url);
+		intent.putExtra("UserGUID", UserGUID);
+		intent.putExtra("Sign", Sign);
+		context.startService(intent);
 	}
 
 	// 汇总下拉
 	public void get_all_baoliao_down(Context context, String url, String top,
-			String StID, String sign, String ClassID, String UserGUID,Messenger paramMessenger) {
+			String StID, String sign, String ClassID, String UserGUID,Messenger messenger) {
 		// getActivity() returns null once the fragment is detached, so no request is sent then.
 		if (context != null) {
-			Intent localIntent = new Intent(context, BaoLiaoHttpService.class);
-			localIntent.putExtra("api", 210);
-			localIntent.putExtra(
-					BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_MESSAGE, paramMessenger);
-			localIntent.putExtra("url", url);
-			localIntent.putExtra("top", top);
-			localIntent.putExtra("StID", StID);
-			localIntent.putExtra("sign", sign);
-			localIntent.putExtra("ClassID", ClassID);
-			localIntent.putExtra("UserGUID", UserGUID);
-			context.startService(localIntent);
+			Intent intent = new Intent(context, BaoLiaoHttpService.class);
+			intent.putExtra("api", 210);
+			intent.putExtra(
+					BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_MESSAGE, messenger);
+			intent.putExtra("url", url);
+			intent.putExtra("top", top);
+			intent.putExtra("StID", StID);
+			intent.putExtra("sign", sign);
+			intent.putExtra("ClassID", ClassID);
+			intent.putExtra("UserGUID", UserGUID);
+			context.startService(intent);
 		}
 	}
 
 	// 汇总上拉
 	public void get_all_baoliao(Context context, String url, String top,
-			String dtop, String StID, String sign, String ClassID,String UserGUID, Messenger paramMessenger) {
+			String dtop, String StID, String sign, String ClassID,String UserGUID, Messenger messenger) {
 		// As for a pull-down: no request once the fragment is detached.
 		if (context == null)
 			return;
-		Intent localIntent = new Intent(context, BaoLiaoHttpService.class);
-		localIntent.putExtra("api", 201);
-		localIntent.putExtra(BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_MESSAGE,
-				paramMessenger);
-		localIntent.putExtra("url", url);
-		localIntent.putExtra("top", top);
-		localIntent.putExtra("dtop", dtop);
-		localIntent.putExtra("StID", StID);
-		localIntent.putExtra("sign", sign);
-		localIntent.putExtra("ClassID", ClassID);
-		localIntent.putExtra("UserGUID", UserGUID);
-		context.startService(localIntent);
+		Intent intent = new Intent(context, BaoLiaoHttpService.class);
+		intent.putExtra("api", 201);
+		intent.putExtra(BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_MESSAGE,
+				messenger);
+		intent.putExtra("url", url);
+		intent.putExtra("top", top);
+		intent.putExtra("dtop", dtop);
+		intent.putExtra("StID", StID);
+		intent.putExtra("sign", sign);
+		intent.putExtra("ClassID", ClassID);
+		intent.putExtra("UserGUID", UserGUID);
+		context.startService(intent);
 	}
 
 	@Override

@@ -138,8 +138,8 @@ public class WenZhengDetailActivity extends BaseActivity {
     private SmartRefreshLayout pull_refresh;
     private int screenwidth;
 
-    private View view1;
-    private View view2;
+    private View officialReplyLine;
+    private View netizenReplyLine;
     /**
      * 回复：
      */
@@ -209,7 +209,7 @@ public class WenZhengDetailActivity extends BaseActivity {
         // The official reply block (divider, header row and content) is shown only when IsReply is
         // exactly "True".
         if("True".equals(model.getIsReply())){
-            view1.setVisibility(View.VISIBLE);
+            officialReplyLine.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.VISIBLE);
             wenzheng_detail_guangfang_content.setVisibility(View.VISIBLE);
             wenzheng_detail_guangfang_content.setText(model.getReply());
@@ -217,7 +217,7 @@ public class WenZhengDetailActivity extends BaseActivity {
             guangfang_huifu_time.setText(model.getReplyTime());
 
         }else{
-            view1.setVisibility(View.GONE);
+            officialReplyLine.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
             wenzheng_detail_guangfang_content.setVisibility(View.GONE);
         }
@@ -227,15 +227,15 @@ public class WenZhengDetailActivity extends BaseActivity {
         try{
             if(Integer.parseInt(model.getCommentCount())>0){
                 wangyouhuifu.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.VISIBLE);
+                netizenReplyLine.setVisibility(View.VISIBLE);
             }else{
                 wangyouhuifu.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
+                netizenReplyLine.setVisibility(View.GONE);
             }
 
         }catch (Exception e){
             wangyouhuifu.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            netizenReplyLine.setVisibility(View.GONE);
         }
 
 
@@ -286,15 +286,15 @@ public class WenZhengDetailActivity extends BaseActivity {
                 filelist.add(blm);
             } else {
                 // Video URLs and poster URLs are comma-separated lists that are read in parallel
-                // by index. url2 needs at least as many entries as url1, or the loop throws
-                // ArrayIndexOutOfBoundsException.
-                String[] url1 = model.getVideoUrl().split(",");
-                String[] url2 = model.getVideoImageUrl().split(",");
-                for (int i = 0; i < url1.length; i++) {
+                // by index. imageUrls needs at least as many entries as videoUrls, or the loop
+                // throws ArrayIndexOutOfBoundsException.
+                String[] videoUrls = model.getVideoUrl().split(",");
+                String[] imageUrls = model.getVideoImageUrl().split(",");
+                for (int i = 0; i < videoUrls.length; i++) {
                     BaoLiaoMedia blm = new BaoLiaoMedia();
                     blm.setType("video");
-                    blm.setUrl(url1[i]);
-                    blm.setImageurl(url2[i]);
+                    blm.setUrl(videoUrls[i]);
+                    blm.setImageurl(imageUrls[i]);
                     filelist.add(blm);
                 }
             }
@@ -618,8 +618,8 @@ public class WenZhengDetailActivity extends BaseActivity {
                 animationDrawable.start();
             }
         });
-        view1=findViewById(R.id.wenzheng_detail_guangfanhuifu_line);
-        view2=findViewById(R.id.wengzheng_detail_wangyouhuifu_line);
+        officialReplyLine=findViewById(R.id.wenzheng_detail_guangfanhuifu_line);
+        netizenReplyLine=findViewById(R.id.wengzheng_detail_wangyouhuifu_line);
         linearLayout=findViewById(R.id.wenzheng_detail_guangfanhuifu_linear);
         wangyouhuifu=findViewById(R.id.wenzheng_detail_wangyouhuifu);
     }
@@ -794,45 +794,45 @@ public class WenZhengDetailActivity extends BaseActivity {
     public void getWenZhengDetail(Context mContext, String url, String ID, Messenger messenger) {
         // The "api" value and the extras are read by WenZhengHttpService; the Messenger lets it
         // post the result back to mHandler.
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 306);
-        LocalIntent.putExtra(WenZhengAPI.WENZHENG_DETAIL_MESSAGE, messenger);
-        LocalIntent.putExtra("ID", ID);
-        LocalIntent.putExtra("url", url);
-        mContext.startService(LocalIntent);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 306);
+        intent.putExtra(WenZhengAPI.WENZHENG_DETAIL_MESSAGE, messenger);
+        intent.putExtra("ID", ID);
+        intent.putExtra("url", url);
+        mContext.startService(intent);
     }
 
     public void IsGuanZhu(Context mContext, String url, String ID,
                           String UserGUID, Messenger messenger) {
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 318);
-        LocalIntent.putExtra(WenZhengAPI.POLITICS_GUANZHU_MESSAGE, messenger);
-        LocalIntent.putExtra("url", url);
-        LocalIntent.putExtra("ID", ID);
-        LocalIntent.putExtra("UserGUID", UserGUID);
-        mContext.startService(LocalIntent);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 318);
+        intent.putExtra(WenZhengAPI.POLITICS_GUANZHU_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("ID", ID);
+        intent.putExtra("UserGUID", UserGUID);
+        mContext.startService(intent);
     }
 
     public void AddGuanZhu(Context mContext, String url, String ID,
                            String UserGUID, Messenger messenger) {
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 319);
-        LocalIntent.putExtra(WenZhengAPI.POLITICS_ADDGUANZHU_MESSAGE, messenger);
-        LocalIntent.putExtra("url", url);
-        LocalIntent.putExtra("ID", ID);
-        LocalIntent.putExtra("UserGUID", UserGUID);
-        mContext.startService(LocalIntent);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 319);
+        intent.putExtra(WenZhengAPI.POLITICS_ADDGUANZHU_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("ID", ID);
+        intent.putExtra("UserGUID", UserGUID);
+        mContext.startService(intent);
     }
 
     public void DeleteGuanZhu(Context mContext, String url, String ID,
                               String UserGUID, Messenger messenger) {
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 320);
-        LocalIntent.putExtra(WenZhengAPI.POLITICS_DELETEGUANZHU_MESSAGE, messenger);
-        LocalIntent.putExtra("url", url);
-        LocalIntent.putExtra("ID", ID);
-        LocalIntent.putExtra("UserGUID", UserGUID);
-        mContext.startService(LocalIntent);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 320);
+        intent.putExtra(WenZhengAPI.POLITICS_DELETEGUANZHU_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("ID", ID);
+        intent.putExtra("UserGUID", UserGUID);
+        mContext.startService(intent);
     }
 
     /**
@@ -849,18 +849,18 @@ public class WenZhengDetailActivity extends BaseActivity {
      * @return void
      */
     public void add_BaoliaoComm(Context mContext, String url, String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String Sign, Messenger messenger) {
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 326);
-        LocalIntent.putExtra(WenZhengAPI.BAOLIAO_ADDCOMM_BAOLIAO_MESSAGE, messenger);
-        LocalIntent.putExtra("url", url);
-        LocalIntent.putExtra("rid", rid);
-        LocalIntent.putExtra("commentContent", commentContent);
-        LocalIntent.putExtra("GetGoodPoint", GetGoodPoint);
-        LocalIntent.putExtra("pid", pid);
-        LocalIntent.putExtra("userGUID", userGUID);
-        LocalIntent.putExtra("Sign", Sign);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 326);
+        intent.putExtra(WenZhengAPI.BAOLIAO_ADDCOMM_BAOLIAO_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("rid", rid);
+        intent.putExtra("commentContent", commentContent);
+        intent.putExtra("GetGoodPoint", GetGoodPoint);
+        intent.putExtra("pid", pid);
+        intent.putExtra("userGUID", userGUID);
+        intent.putExtra("Sign", Sign);
 
-        mContext.startService(LocalIntent);
+        mContext.startService(intent);
     }
 
     /**
@@ -868,15 +868,15 @@ public class WenZhengDetailActivity extends BaseActivity {
      * strings. For example, drop "0" and num "10" gives the first page.
      */
     public void get_BaoliaoComm(Context mContext, String url, String drop, String num, String rid, String Sign, Messenger messenger) {
-        Intent LocalIntent = new Intent(mContext, WenZhengHttpService.class);
-        LocalIntent.putExtra("api", 327);
-        LocalIntent.putExtra(WenZhengAPI.BAOLIAO_COMM_BAOLIAO_MESSAGE, messenger);
-        LocalIntent.putExtra("url", url);
-        LocalIntent.putExtra("drop", drop);
-        LocalIntent.putExtra("num", num);
-        LocalIntent.putExtra("rid", rid);
-        LocalIntent.putExtra("Sign", Sign);
-        mContext.startService(LocalIntent);
+        Intent intent = new Intent(mContext, WenZhengHttpService.class);
+        intent.putExtra("api", 327);
+        intent.putExtra(WenZhengAPI.BAOLIAO_COMM_BAOLIAO_MESSAGE, messenger);
+        intent.putExtra("url", url);
+        intent.putExtra("drop", drop);
+        intent.putExtra("num", num);
+        intent.putExtra("rid", rid);
+        intent.putExtra("Sign", Sign);
+        mContext.startService(intent);
     }
 
 }

@@ -189,11 +189,11 @@ public class HomeActivity extends BaseFragmentActivity {
 
                         case RIGHT:
                             menuOverlay.setVisibility(View.GONE);
-                            Intent intent1 = new Intent(HomeActivity.this, BaoLiaoReleaseActivity.class);
-                            intent1.putExtra("DataType", 1);
+                            Intent releaseIntent = new Intent(HomeActivity.this, BaoLiaoReleaseActivity.class);
+                            releaseIntent.putExtra("DataType", 1);
                             // Request code 100. Any RESULT_OK coming back is forwarded to
                             // indexnews by onActivityResult.
-                            startActivityForResult(intent1, 100);
+                            startActivityForResult(releaseIntent, 100);
                             break;
                         case LEFT:
 

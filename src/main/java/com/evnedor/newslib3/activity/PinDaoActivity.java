@@ -42,7 +42,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
     private static final int MAX_RETRY_TIME = 1;
     public static boolean isSelectType = false;
     private TitltAdapter adapter;
-    private ListViewAdapter adapter2;
+    private ListViewAdapter moreAdapter;
 
     private NewsChannelModel bean;
     private List<UserChannelModel> channelBeans;
@@ -53,7 +53,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
     RuntimeExceptionDao<NewsChannelModel, String> new_channe;
     RuntimeExceptionDao<ParentChannelModel, String> parent_channe;
     // 更多频道需要的数据
-    private List<MoreChannelModel> pinDaoInfos1 = new ArrayList<MoreChannelModel>();
+    private List<MoreChannelModel> moreChannels = new ArrayList<MoreChannelModel>();
     private TextView title_bar;
     // 网路请求的数据集合
     private List<NewsChannelModel> fuwuqi_data = new ArrayList<NewsChannelModel>();
@@ -87,7 +87,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
             if (size > 0) {
                 // The more list is replaced only when at least one unselected parent remains.
                 // Otherwise it keeps its previous content.
-                pinDaoInfos1.clear();
+                moreChannels.clear();
                 for (int i = 0; i < size; i++) {
                     ParentChannelModel model = parents.get(i);
                     MoreChannelModel m = new MoreChannelModel();
@@ -102,9 +102,9 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                     m.setIsHtml(model.getIsHtml());
                     m.setChannelUrl(model.getChannelUrl());
                     m.setBigFont(model.getBigFont());
-                    pinDaoInfos1.add(m);
+                    moreChannels.add(m);
                 }
-                adapter2.notifyDataSetChanged();
+                moreAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -116,7 +116,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
     public void channalUpdate(){
         String url = API.COMMON_URL + "interface/NewsChannelAPI.ashx?action=GetNewsChannelList";
         Intent intent = new Intent(PinDaoActivity.this, ADHttpService.class);
-        intent.putExtra("api", 65);
+        intent.putExtra("api", NewListAPI.REFRESH_HOME_CHANAL);
         intent.putExtra(NewListAPI.REFRESH_HOME_CHANAL_MESSAGE, new Messenger(handler));
         intent.putExtra("url", url);
         intent.putExtra("parentID", "0");
@@ -142,7 +142,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                     fuwuqi_data.clear();
                     fuwuqi_data.addAll(listdata);
                     Eq();
-                    adapter2.notifyDataSetChanged();
+                    moreAdapter.notifyDataSetChanged();
                     String result = (String) msg.obj;
                     Toast.makeText(PinDaoActivity.this, result, Toast.LENGTH_SHORT)
                             .show();
@@ -153,9 +153,9 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                     fuwuqi_data.clear();
                     fuwuqi_data.addAll(listdata);
                     Eq();
-                    adapter2 = new ListViewAdapter( PinDaoActivity.this,  pinDaoInfos1);
-                    lv.setAdapter(adapter2);
-                    adapter2.notifyDataSetChanged();
+                    moreAdapter = new ListViewAdapter( PinDaoActivity.this,  moreChannels);
+                    lv.setAdapter(moreAdapter);
+                    moreAdapter.notifyDataSetChanged();
 
                     break;
                 case 3:
@@ -163,7 +163,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 11:
-                    adapter2.notifyDataSetChanged();
+                    moreAdapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                     break;
                 case 65:
@@ -199,7 +199,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
     /**
      * Any message, whatever its code, reloads the channels from the database.
      */
-    private Handler handler2 = new Handler() {
+    private Handler reloadHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -235,7 +235,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
         String stID = API.STID; // 机构id
         String parentID = Assistant.NEWS_PARENTER; // 父频道id
         String sign = API.sign; // 密匙
-        get_news_lanmu(this, url, stID,parentID,sign, new Messenger(handler2));
+        get_news_lanmu(this, url, stID,parentID,sign, new Messenger(reloadHandler));
 
     }
 
@@ -263,7 +263,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
             cnameList.add(cb.getChannelName());
         }
 
-        pinDaoInfos1.clear();
+        moreChannels.clear();
         for (int i = 0; i < fuwuqi_data.size(); i++) {
 
             // This filter matches by channel name, unlike handleUnSelectList, which matches by ID.
@@ -286,9 +286,9 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                 m.setChannelUrl(model.getChannelUrl());
                 m.setEnChName(model.getEnChName());
                 m.setBigFont(model.getBigFont());
-                pinDaoInfos1.add(m);
+                moreChannels.add(m);
             }
-            Log.i("sdfsdf", "" + pinDaoInfos1.size());
+            Log.i("sdfsdf", "" + moreChannels.size());
         }
     }
 
@@ -342,7 +342,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
         String parentID = Assistant.NEWS_PARENTER; // 父频道id
         String sign = API.sign; // 密匙
         // This is the same request as getlanmu2, but the reply goes to handler instead of
-        // handler2.
+        // reloadHandler.
         get_news_lanmu(this, url, stID, parentID, sign, new Messenger(handler));
     }
 
@@ -433,8 +433,8 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
         // 更多频道
         lv = (MyGridView) findViewById(R.id.listView);
 
-        adapter2 = new ListViewAdapter(PinDaoActivity.this, pinDaoInfos1);
-        lv.setAdapter(adapter2);
+        moreAdapter = new ListViewAdapter(PinDaoActivity.this, moreChannels);
+        lv.setAdapter(moreAdapter);
 
         mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv.setCacheColorHint(Color.TRANSPARENT);
@@ -449,12 +449,12 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Moves the tapped channel from the more list to the end of the selected list. The
                 // row is inserted into the user table only if its ID is new, and the matching
                 // more-table row is deleted.
-                String channelName = pinDaoInfos1.get(position).getChannelName();
-                String channelId = pinDaoInfos1.get(position).getID() + "";
-                String isAd = pinDaoInfos1.get(position).getIsAd();
+                String channelName = moreChannels.get(position).getChannelName();
+                String channelId = moreChannels.get(position).getID() + "";
+                String isAd = moreChannels.get(position).getIsAd();
                 Log.i("======================", channelId);
                 UserChannelModel u = new UserChannelModel();
-                MoreChannelModel m = pinDaoInfos1.get(position);
+                MoreChannelModel m = moreChannels.get(position);
                 u.setChannelName(m.getChannelName());
                 u.setID(m.getID());
                 u.setImageUrl(m.getImageUrl());
@@ -485,8 +485,8 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
 
                 channelBeans.add(u);//显示添加的数据
                 // The item is removed only after all its fields have been copied into u.
-                pinDaoInfos1.remove(position);//从更多频道中移除
-                adapter2.notifyDataSetChanged();
+                moreChannels.remove(position);//从更多频道中移除
+                moreAdapter.notifyDataSetChanged();
                 handler.sendEmptyMessage(77);//刷新已选频道
 
             }
@@ -561,7 +561,7 @@ public class PinDaoActivity extends BaseActivity implements AdapterView.OnItemCl
                 	more_channe.create(info);
                 }
             }
-            pinDaoInfos1.add(info);
+            moreChannels.add(info);
 
             handler.sendEmptyMessage(11);
         }

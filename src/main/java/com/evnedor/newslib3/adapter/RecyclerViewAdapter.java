@@ -77,16 +77,16 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mData = datas;
         digPai = getHelper().getMode(DigPai.class);
         user = Assistant.getUserInfoByOrm(contexts);
-        drawable_2 = contexts.getResources().getDrawable(R.drawable.zuo);
-        drawable1 = contexts.getResources().getDrawable(R.drawable.zuolan);
-        drawable2 = contexts.getResources().getDrawable(R.drawable.you);
-        drawable3 = contexts.getResources().getDrawable(R.drawable.youlan);
+        leftDrawable = contexts.getResources().getDrawable(R.drawable.zuo);
+        leftVotedDrawable = contexts.getResources().getDrawable(R.drawable.zuolan);
+        rightDrawable = contexts.getResources().getDrawable(R.drawable.you);
+        rightVotedDrawable = contexts.getResources().getDrawable(R.drawable.youlan);
         // setCompoundDrawables draws nothing without bounds, so each icon gets explicit bounds
-        // here. All four take their height from drawable_2, so the vote icons share one height.
-        drawable_2.setBounds(0, 0, drawable_2.getMinimumWidth(), drawable_2.getMinimumHeight());// 设置边界
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable_2.getMinimumHeight());// 设置边界
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable_2.getMinimumHeight());// 设置边界
-        drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable_2.getMinimumHeight());// 设置边界
+        // here. All four take their height from leftDrawable, so the vote icons share one height.
+        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());// 设置边界
+        leftVotedDrawable.setBounds(0, 0, leftVotedDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());// 设置边界
+        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());// 设置边界
+        rightVotedDrawable.setBounds(0, 0, rightVotedDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());// 设置边界
     }
 
     /**
@@ -166,14 +166,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 PicStyleViewHolder3 picStyleViewHolder3 = new PicStyleViewHolder3(picStyle3View);
                 return picStyleViewHolder3;
             case 13:
-                View Style3View = mInflater.inflate(R.layout.item_picture_style5, parent, false);
-                PicStyleViewHolder4 picStyle4View = new PicStyleViewHolder4(Style3View);
-                return picStyle4View;
+                View picStyle5View = mInflater.inflate(R.layout.item_picture_style5, parent, false);
+                PicStyleViewHolder4 picStyleViewHolder4 = new PicStyleViewHolder4(picStyle5View);
+                return picStyleViewHolder4;
 
             case 14:
-                View Style4View = mInflater.inflate(R.layout.item_picture_style4, parent, false);
-                PicStyleViewHolder5 picStyle5View = new PicStyleViewHolder5(Style4View);
-                return picStyle5View;
+                View picStyle4View = mInflater.inflate(R.layout.item_picture_style4, parent, false);
+                PicStyleViewHolder5 picStyleViewHolder5 = new PicStyleViewHolder5(picStyle4View);
+                return picStyleViewHolder5;
 
             case 16:
                 View zhengwuView = mInflater.inflate(R.layout.item_zhengwu_style1, parent, false);
@@ -218,10 +218,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     };
 
 
-    private Drawable drawable_2;
-    private Drawable drawable1;
-    private Drawable drawable2;
-    private Drawable drawable3;
+    private Drawable leftDrawable;
+    private Drawable leftVotedDrawable;
+    private Drawable rightDrawable;
+    private Drawable rightVotedDrawable;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -266,21 +266,21 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The key is "toupiao" plus the resource GUID and carries no user part, so
                     // this check is per device rather than per logged-in user.
                     if (digPai.idExists("toupiao" + listModel.getResourceGUID())) {
-                        DigPai digPai1 = digPai.queryForId("toupiao" + listModel.getResourceGUID());
-                        if (digPai1.getType().equals("1")) {
-                            voteViewHolder.tv_vote1.setCompoundDrawables(drawable1, null, null, null);
-                            voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable2, null);
-                        } else if (digPai1.getType().equals("2")) {
-                            voteViewHolder.tv_vote1.setCompoundDrawables(drawable_2, null, null, null);
-                            voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable3, null);
+                        DigPai vote = digPai.queryForId("toupiao" + listModel.getResourceGUID());
+                        if (vote.getType().equals("1")) {
+                            voteViewHolder.tv_vote1.setCompoundDrawables(leftVotedDrawable, null, null, null);
+                            voteViewHolder.tv_vote2.setCompoundDrawables(null, null, rightDrawable, null);
+                        } else if (vote.getType().equals("2")) {
+                            voteViewHolder.tv_vote1.setCompoundDrawables(leftDrawable, null, null, null);
+                            voteViewHolder.tv_vote2.setCompoundDrawables(null, null, rightVotedDrawable, null);
                         }
                     } else {
-                        voteViewHolder.tv_vote1.setCompoundDrawables(drawable_2, null, null, null);
-                        voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable2, null);
+                        voteViewHolder.tv_vote1.setCompoundDrawables(leftDrawable, null, null, null);
+                        voteViewHolder.tv_vote2.setCompoundDrawables(null, null, rightDrawable, null);
                     }
                 } else {
-                    voteViewHolder.tv_vote1.setCompoundDrawables(drawable_2, null, null, null);
-                    voteViewHolder.tv_vote2.setCompoundDrawables(null, null, drawable2, null);
+                    voteViewHolder.tv_vote1.setCompoundDrawables(leftDrawable, null, null, null);
+                    voteViewHolder.tv_vote2.setCompoundDrawables(null, null, rightDrawable, null);
                 }
                 voteViewHolder.tv_vote1.setText(listModel.getVoteSubject1Name());
                 voteViewHolder.tv_vote1.setOnClickListener(new View.OnClickListener() {
@@ -306,12 +306,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         } else {
                             Toast.makeText(mContext, "请先登录!", Toast.LENGTH_SHORT).show();
-                            Intent i1 = new Intent();
+                            Intent loginIntent = new Intent();
                             // Opens the login screen through an implicit action built from the
                             // package name. An activity must be registered for that action, or
                             // startActivity throws ActivityNotFoundException.
-                            i1.setAction(mContext.getPackageName() + ".login");
-                            mContext.startActivity(i1);
+                            loginIntent.setAction(mContext.getPackageName() + ".login");
+                            mContext.startActivity(loginIntent);
                         }
 
                     }
@@ -334,9 +334,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         } else {
                             Toast.makeText(mContext, "请先登录!", Toast.LENGTH_SHORT).show();
-                            Intent i1 = new Intent();
-                            i1.setAction(mContext.getPackageName() + ".login");
-                            mContext.startActivity(i1);
+                            Intent loginIntent = new Intent();
+                            loginIntent.setAction(mContext.getPackageName() + ".login");
+                            mContext.startActivity(loginIntent);
                         }
                     }
                 });
@@ -375,7 +375,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
 
                 break;
-            case 0:
+            case TYPE_IMAGE:
                 final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                 ImageLoader.getInstance().displayImage(newsListModel.getSmallPicUrl(), imageViewHolder.news_img);
                 imageViewHolder.news_title.setText(newsListModel.getTitle());
@@ -1050,7 +1050,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     if (TextUtils.isEmpty(subTitle)) {
 
-                        return 0; //无摘要样式
+                        return TYPE_IMAGE; //无摘要样式
                     } else {
 
                         return 2; //图标样式模块（+标题+摘要）
@@ -1085,7 +1085,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return 14;//两图样式
 
                 case 6:
-                    return 11;//投票
+                    return TYPE_VOTE;//投票
 
                 case 7:
                     return 16;//政务样式
@@ -1093,7 +1093,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             return TYPE_GROUP;
         }
-        return 0;
+        return TYPE_IMAGE;
     }
 
     /**
