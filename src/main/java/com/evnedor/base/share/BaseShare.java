@@ -422,22 +422,22 @@ public class BaseShare implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
-        Log.d("xf", "-------" + arg1);
+    public void onCancel(Platform platform, int action) {
+        Log.d("xf", "-------" + action);
         // The cancel toast is shown whether or not a callback is registered.
         Toast.makeText(mContext, "取消分享", Toast.LENGTH_LONG).show();
 
         if (shareCallBack != null) {
-            shareCallBack.onCancel(arg0, arg1);
+            shareCallBack.onCancel(platform, action);
         }
 
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         // A registered callback replaces the built-in success toast and score award.
         if (shareCallBack != null) {
-            shareCallBack.onComplete(arg0, arg1, arg2);
+            shareCallBack.onComplete(platform, action, res);
         } else {
             // The toast and score award happen only for a logged-in user and only when the score
             // map has key "100103".
@@ -450,11 +450,11 @@ public class BaseShare implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
-        Log.d("xf", String.valueOf(arg2.getMessage()));
+    public void onError(Platform platform, int action, Throwable throwable) {
+        Log.d("xf", String.valueOf(throwable.getMessage()));
         // Errors show no toast. They are only logged and forwarded.
         if (shareCallBack != null) {
-            shareCallBack.onError(arg0, arg1, arg2);
+            shareCallBack.onError(platform, action, throwable);
 
         }
     }
@@ -497,11 +497,11 @@ public class BaseShare implements PlatformActionListener {
     }
 
     public interface ShareCallBack {
-        public void onCancel(Platform arg0, int arg1);
+        public void onCancel(Platform platform, int action);
 
-        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2);
+        public void onComplete(Platform platform, int action, HashMap<String, Object> res);
 
-        public void onError(Platform arg0, int arg1, Throwable arg2);
+        public void onError(Platform platform, int action, Throwable throwable);
 
     }
 }

@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private String ThirdUser;
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		if (dialog != null) {
 			dialog.dismissDialog();
 		}
@@ -426,27 +426,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		isLoading = false;
 		Message msg = new Message();
 		msg.arg1 = MSG_AUTH_CANCEL;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		Log.d("ShareSDK", "onComplete ---->  "+"登录成功"+arg2);
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		Log.d("ShareSDK", "onComplete ---->  "+"登录成功"+res);
 		isStart = true;
 		isLoading = false;
-		writeFileSdcard(getFilesDir() + "/log.txt", arg2.toString());
-		userid = arg0.getDb().getUserId();
-		arg0.removeAccount(true);
+		writeFileSdcard(getFilesDir() + "/log.txt", res.toString());
+		userid = platform.getDb().getUserId();
+		platform.removeAccount(true);
 		Message msg = new Message();
 		msg.what = MSG_SMSSDK_CALLBACK;
-		msg.obj = arg2;
+		msg.obj = res;
 		UIHandler.sendMessage(msg, this);
 		}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		isStart = true;
 		if(plat!=null){
 			plat.removeAccount(true);
@@ -455,11 +455,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				&& dialog.getDialog().isShowing()) {
 			dialog.dismissDialog();
 		}
-		writeFileSdcard(getFilesDir() + "/log.txt", arg2.toString());
+		writeFileSdcard(getFilesDir() + "/log.txt", throwable.toString());
 		Message msg = new Message();
 		msg.arg1 = MSG_AUTH_ERROR;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 
 	}

@@ -108,10 +108,10 @@ public class TVShowActivity extends BaseFragmentActivity{
        group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 		
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 			// Maps button ids back to the same indices as onPageSelected; keep the two mappings in
 			// step.
-			int i=arg0.getCheckedRadioButtonId();
+			int i=radioGroup.getCheckedRadioButtonId();
 			if (i==R.id.tv_channle_rgBtn1) {
 				viewpager.setCurrentItem(0);
 			
