@@ -41,7 +41,7 @@ public class RegisterUserScoreTask extends BaseActivity {
     private MyAdapter adapter;
     private MyListView user_score_list;
     private int color = Color.parseColor("#999999");
-    private int color2 = Color.parseColor("#333333");
+    private int taskNameColor = Color.parseColor("#333333");
     private int colorlight = Color.parseColor("#ffffff");
     private int colornight = Color.parseColor("#212121");
     @Override
@@ -150,7 +150,7 @@ public class RegisterUserScoreTask extends BaseActivity {
                 hodler = (Hodler) convertView.getTag();
             }
             // Rows are recycled, so every text and colour is set again on each bind.
-            hodler.user_score_task1.setTextColor(color2);
+            hodler.user_score_task1.setTextColor(taskNameColor);
             // The new-user task shows no daily limit. Others add it, e.g. name A, score 5, count 2
             // gives "A+5分/次，每天允许2次".
             if ("新注册用户".equals(score_data.get(position).getTaskName())){
